@@ -30,7 +30,7 @@ import app.support.ConnectionChecker;
 import app.support.DeviceSearch;
 import app.support.Preferences;
 
-import e.a.a.e_2;
+import ui.toast.styled.StyledToast;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ScannerFragment extends Fragment {
             String scannedImei = barcodeResult.getText();
             // This is the same barcodeView call resumeScanner makes, issued before the dialog
             // opens.
-            barcodeView.b();
+            barcodeView.pause();
             showConfirmDialog(scannedImei);
         }
 
@@ -77,36 +77,36 @@ public class ScannerFragment extends Fragment {
 
 
     @Override
-    public void U()
+    public void onPause()
     {
-        // U runs resumeScanner after its super call, and V runs pauseScanner after its super call.
-        super.U();
+        // onPause runs resumeScanner after its super call, and onResume runs pauseScanner after its super call.
+        super.onPause();
         resumeScanner();
     }
 
 
     @Override
-    public void V()
+    public void onResume()
     {
-        super.V();
+        super.onResume();
         pauseScanner();
     }
 
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
          View view = layoutInflater.inflate(R.layout.scanner_fragment, viewGroup,false);
 
          barcodeView = view.findViewById(R.id.barcode_view);
 
-         barcodeView.a(resultCallback);
+         barcodeView.decodeContinuous(resultCallback);
          flashButton = view.findViewById(R.id.btn_flash);
 
         // This is checked once per view creation. Without a flash, the button is hidden, so the
         // torch is never switched from it.
-        hasFlash = g().getPackageManager()
+        hasFlash = getActivity().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
          if(hasFlash)
@@ -137,9 +137,9 @@ public class ScannerFragment extends Fragment {
     {
 
         // The cast requires the host to be StartActivity; otherwise a ClassCastException is
-        // thrown. When scannerActive is false, no dialog is shown and barcodeView.d() runs
+        // thrown. When scannerActive is false, no dialog is shown and barcodeView.resume() runs
         // instead.
-        if(((StartActivity)g()).scannerActive) {
+        if(((StartActivity)getActivity()).scannerActive) {
             // The torch, torchOn and the icon are reset together so they stay in agreement.
             // toggleTorch flips torchOn rather than reading the hardware.
             if (hasFlash) {
@@ -164,7 +164,7 @@ public class ScannerFragment extends Fragment {
 
             String connectionFailed = "";
 
-            Preferences preferences = new Preferences(g());
+            Preferences preferences = new Preferences(getActivity());
             // For a language other than "en" or "ur", every text stays empty and the style stays
             // 0.
             int style = 0;
@@ -172,34 +172,34 @@ public class ScannerFragment extends Fragment {
 
             if (preferences.getString("language", "en").equals("en")) {
                 style = R.style.LeftJustifyTheme;
-                title = A().getString(R.string.confirm_imei);
-                message = A().getString(R.string.confirm_imei_from_scan);
-                hint = A().getString(R.string.scan_result);
-                done = A().getString(R.string.done);
-                cancel = A().getString(R.string.cancel);
-                connectionFailed = A().getString(R.string.connection_failed);
+                title = getResources().getString(R.string.confirm_imei);
+                message = getResources().getString(R.string.confirm_imei_from_scan);
+                hint = getResources().getString(R.string.scan_result);
+                done = getResources().getString(R.string.done);
+                cancel = getResources().getString(R.string.cancel);
+                connectionFailed = getResources().getString(R.string.connection_failed);
             } else if (preferences.getString("language", "en").equals("ur")) {
                 style = R.style.RightJustifyTheme;
-                title = A().getString(R.string.confirm_imei_ur);
-                message = A().getString(R.string.confirm_imei_from_scan_ur);
-                hint = A().getString(R.string.scan_result_ur);
-                done = A().getString(R.string.done_ur);
-                cancel = A().getString(R.string.cancel_ur);
-                connectionFailed = A().getString(R.string.connection_failed_ur);
+                title = getResources().getString(R.string.confirm_imei_ur);
+                message = getResources().getString(R.string.confirm_imei_from_scan_ur);
+                hint = getResources().getString(R.string.scan_result_ur);
+                done = getResources().getString(R.string.done_ur);
+                cancel = getResources().getString(R.string.cancel_ur);
+                connectionFailed = getResources().getString(R.string.connection_failed_ur);
             }
 
             final String finalConnectionFailed = connectionFailed;
 
-            View view = u().inflate(R.layout.scan_confirmation_dialog, null);
+            View view = getLayoutInflater().inflate(R.layout.scan_confirmation_dialog, null);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(g(), style);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), style);
 
             builder.setView(view);
 
             scannedImeiET = view.findViewById(R.id.scan_result_et);
             scanniedImeiTIL = view.findViewById(R.id.scan_result_til);
             scannedImeiET.setText(scannedImei);
-            scannedImeiET.getBackground().setColorFilter(A().getColor(R.color.edit_text_color), PorterDuff.Mode.SRC_ATOP);
+            scannedImeiET.getBackground().setColorFilter(getResources().getColor(R.color.edit_text_color), PorterDuff.Mode.SRC_ATOP);
 
             builder.setTitle(title)
                     .setMessage(message);
@@ -246,7 +246,7 @@ public class ScannerFragment extends Fragment {
             {
 
                 // This uses the same check as the positive button. On success the dialog is hidden
-                // rather than dismissed, so the dismiss listener and its barcodeView.d() call do
+                // rather than dismissed, so the dismiss listener and its barcodeView.resume() call do
                 // not run.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     this.scannedImei = scannedImeiET.getText().toString();
@@ -261,7 +261,7 @@ public class ScannerFragment extends Fragment {
                 return false;
             });
 
-            g().runOnUiThread(() ->
+            getActivity().runOnUiThread(() ->
             {
                 dialog = builder.create();
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -269,7 +269,7 @@ public class ScannerFragment extends Fragment {
                 // This runs on every dismissal, including the cancel button.
                 dialog.setOnDismissListener((DialogInterface d) ->
                 {
-                    barcodeView.d();
+                    barcodeView.resume();
                 });
                 // getButton returns null until the dialog is shown, so this must come after
                 // show(). Replacing the listener stops the default auto-dismiss, so the dialog
@@ -290,30 +290,30 @@ public class ScannerFragment extends Fragment {
         else
             {
 
-                barcodeView.d();
+                barcodeView.resume();
         }
 
     }
 
     public final void showErrorMessage(String scannedImei,String connectionFailed)
     {
-        ConnectionChecker connectionChecker = new ConnectionChecker(g());
+        ConnectionChecker connectionChecker = new ConnectionChecker(getActivity());
         Boolean isConnected = connectionChecker.isConnected();
-        Preferences preferences = new Preferences(g());
-        // When offline, the scanner gets barcodeView.d() and the connection-failed text is shown.
+        Preferences preferences = new Preferences(getActivity());
+        // When offline, the scanner gets barcodeView.resume() and the connection-failed text is shown.
         // Only when online does the search start.
         if (!isConnected) {
-            barcodeView.d();
+            barcodeView.resume();
 
-            g().runOnUiThread(()->
+            getActivity().runOnUiThread(()->
             {
                 preferences.getString("language", "en").equals("ur");
 
-                e_2.a(g(),connectionFailed,0,true).show();
+                StyledToast.make(getActivity(),connectionFailed,0,true).show();
             });
 
         } else {
-            DeviceSearch.startLoading(g(),this,scannedImei);
+            DeviceSearch.startLoading(getActivity(),this,scannedImei);
         }
     }
 
@@ -321,9 +321,9 @@ public class ScannerFragment extends Fragment {
 
     public void pauseScanner()
     {
-        // barcodeView is only assigned in a(...), so it can still be null when U or V runs.
+        // barcodeView is only assigned in onCreateView, so it can still be null when onPause or onResume runs.
         if (barcodeView != null) {
-            barcodeView.d();
+            barcodeView.resume();
 
         }
     }
@@ -331,7 +331,7 @@ public class ScannerFragment extends Fragment {
      public void resumeScanner()
     {
         if (barcodeView != null) {
-            barcodeView.b();
+            barcodeView.pause();
         }
     }
 
@@ -340,14 +340,14 @@ public class ScannerFragment extends Fragment {
     {
         String message = "";
         String imeiNumericMessage = "";
-        Preferences preferences = new Preferences(g());
+        Preferences preferences = new Preferences(getActivity());
 
         if (preferences.getString("language", "en").equals("en")) {
-            message = A().getString(R.string.fifteen_digit_imei);
-            imeiNumericMessage = A().getString(R.string.imei_must_numeric);
+            message = getResources().getString(R.string.fifteen_digit_imei);
+            imeiNumericMessage = getResources().getString(R.string.imei_must_numeric);
         } else if (preferences.getString("language", "en").equals("ur")) {
-            message = A().getString(R.string.fifteen_digit_imei_ur);
-            imeiNumericMessage = A().getString(R.string.imei_must_numeric_ur);
+            message = getResources().getString(R.string.fifteen_digit_imei_ur);
+            imeiNumericMessage = getResources().getString(R.string.imei_must_numeric_ur);
         }
 
         // The rule is exactly 15 characters, all digits. An empty string fails the length check.
@@ -358,7 +358,7 @@ public class ScannerFragment extends Fragment {
                 return true;
             } else {
                 final String finalNumeric = imeiNumericMessage;
-                g().runOnUiThread(() ->
+                getActivity().runOnUiThread(() ->
                 {
                     imeiTIL.setError(finalNumeric);
 
@@ -366,7 +366,7 @@ public class ScannerFragment extends Fragment {
             }
         } else {
             final String finalMessage = message;
-            g().runOnUiThread(() ->
+            getActivity().runOnUiThread(() ->
             {
                 imeiTIL.setError(finalMessage);
             });

@@ -27,11 +27,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.scanner.ScannerFragment;
-import e.a.a.e_2;
 import pk.gov.nortalix.dvspublic.R;
 import pk.gov.nortalix.dvspublic.StartActivity;
 import pk.gov.nortalix.dvspublic.fragments.EnterImeiFragment;
 import pk.gov.nortalix.dvspublic.fragments.VerifyDeviceFragment;
+
+import ui.toast.styled.StyledToast;
 
 /**
  * Runs a device lookup as a chain of Volley requests: a client-credentials token, then the IMEI
@@ -191,7 +192,7 @@ public class DeviceSearch {
                             if (pref.getString("language", "en").equals("ur"))
                                 str = activity.getResources().getString(R.string.error_server_error_ur);
 
-                            e_2.a(activity, str, 0, true).show();
+                            StyledToast.make(activity, str, 0, true).show();
                         }
                     }
                 },
@@ -232,7 +233,7 @@ public class DeviceSearch {
                         } else
                             return;
 
-                        e_2.a(activity, str, 0, true).show();
+                        StyledToast.make(activity, str, 0, true).show();
                     }
                 }) {
 
@@ -319,7 +320,7 @@ public class DeviceSearch {
                             if (pref.getString("language", "en").equals("ur"))
                                 str = activity.getResources().getString(R.string.error_server_error_ur);
 
-                            e_2.a(activity, str, 0, true).show();
+                            StyledToast.make(activity, str, 0, true).show();
                         }
                     }
                 },
@@ -356,7 +357,7 @@ public class DeviceSearch {
                         else
                             return;
 
-                        e_2.a(activity, str, 0, true).show();
+                        StyledToast.make(activity, str, 0, true).show();
                     }
                 }) {
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import pk.gov.nortalix.dvspublic.utils.ExplanationLinks;
-import pk.gov.nortalix.dvspublic.utils.Preferences;
+import app.support.Preferences;
 
 /**
  * Shows one verification result from the launching intent's extras. The "status" code picks the
@@ -69,18 +68,18 @@ public class DisplayResultActivity extends AppCompatActivity {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-                title.setText(getResources().getString(R.string.app_name_en));
-                helpButton.setText(getResources().getString(R.string.messages_explanation_en));
-                helpUrl = ExplanationLinks.messagesExplanationEn;
+                title.setText(getResources().getString(R.string.app_name_full));
+                helpButton.setText(getResources().getString(R.string.messages_explanation));
+                helpUrl = getResources().getString(R.string.messagesUrl);
             }
             else if(preferences.getString("language", "en").equals("ur")){
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-                title.setText(getResources().getString(R.string.app_name_ur));
+                title.setText(getResources().getString(R.string.app_name_full_ur));
                 helpButton.setText(getResources().getString(R.string.messages_explanation_ur));
-                helpUrl = ExplanationLinks.messagesExplanationUr;
+                helpUrl = getResources().getString(R.string.messagesUrl_ur);
             }
 
             // A missing extras bundle or missing "status" throws here. The outer catch only prints

@@ -30,13 +30,12 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 
-import d.b.a.d_2;
-import d.b.a.e_2;
-import d.b.a.j;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 import app.scanner.ScannerFragment;
 import app.support.LocaleContextWrapper;
-import app.support.LocaleHelper;
 import app.support.Preferences;
 
 import pk.gov.nortalix.dvspublic.fragments.DeviceCameraNotAvailable;
@@ -142,18 +141,18 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
 
         }
 
-        e_2 animator = j.c().a();
-        animator.a(new d_2() {
+        Spring animator = SpringSystem.create().createSpring();
+        animator.addListener(new SimpleSpringListener() {
             @Override
-            public void c(e_2 anim) {
-                // When anim.a() returns 0 the scale is 1.0, and at 1 it is 0.8.
-                float dInterpolated = 1.0f - (float) anim.a() * 0.2f;
+            public void onSpringUpdate(Spring anim) {
+                // When anim.getCurrentValue() returns 0 the scale is 1.0, and at 1 it is 0.8.
+                float dInterpolated = 1.0f - (float) anim.getCurrentValue() * 0.2f;
                 resultAnimation.setScaleX(dInterpolated);
                 resultAnimation.setScaleY(dInterpolated);
 
             }
         });
-        animator.d(1.0);
+        animator.setEndValue(1.0);
     }
 
     @Override
@@ -171,6 +170,13 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             updateContext = base;
         }
         super.attachBaseContext(updateContext);
+    }
+
+    /**
+     * Called by FragmentIMEI when its tour guide is closed. Nothing else waits for the tour, so
+     * there is nothing to do here.
+     */
+    public void onTourGuideClosed() {
     }
 
     public void closeClick() {
@@ -671,7 +677,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
             }
-            LocaleHelper.setLocale(this, "en");
+            LocaleContextWrapper.withLocale(this, "en");
             title.setText(getResources().getString(R.string.app_name_full));
             languageBtn.setText(getResources().getString(R.string.language_to_change));
             enterImeiChip.setText(getResources().getString(R.string.enter_imei));
@@ -685,7 +691,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
             }
-            LocaleHelper.setLocale(this, "ur");
+            LocaleContextWrapper.withLocale(this, "ur");
             title.setText(getResources().getString(R.string.app_name_full_ur));
             languageBtn.setText(getResources().getString(R.string.language_to_change_ur));
             enterImeiChip.setText(getResources().getString(R.string.enter_imei_ur));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
@@ -34,7 +34,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     // The language button restarts the activity, so dropping repeat taps avoids starting it twice.
     view1 = Utils.findRequiredView(view, R.id.languageBtn, "field 'languageBtn' and method 'languageBtn'");
     d.languageBtn = Utils.castView(view1, R.id.languageBtn, "field 'languageBtn'", MaterialButton.class);
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         d.languageBtn();
@@ -42,7 +42,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     });
     view1 = Utils.findRequiredView(view, R.id.messageExpBtn, "field 'messageExpBtn' and method 'messageExpBtnClick'");
     d.messageExpBtn = Utils.castView(view1, R.id.messageExpBtn, "field 'messageExpBtn'", MaterialButton.class);
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         d.messageExpBtnClick();
@@ -54,7 +54,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     d.verifyDeviceChip = Utils.findRequiredViewAsType(view, R.id.action_verify_device, "field 'verifyDeviceChip'", MaterialButton.class);
     view1 = Utils.findRequiredView(view, R.id.enter_icon, "field 'enterImeiIcon' and method 'enterImeiClick'");
     d.enterImeiIcon = Utils.castView(view1, R.id.enter_icon, "field 'enterImeiIcon'", AppCompatImageView.class);
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         d.enterImeiClick();
@@ -62,7 +62,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     });
     view1 = Utils.findRequiredView(view, R.id.scan_icon, "field 'scanImeiIcon' and method 'scanImeiClick'");
     d.scanImeiIcon = Utils.castView(view1, R.id.scan_icon, "field 'scanImeiIcon'", AppCompatImageView.class);
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         d.scanImeiClick();
@@ -70,7 +70,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     });
     view1 = Utils.findRequiredView(view, R.id.verify_device_icon, "field 'verifyDeviceIcon' and method 'verifyDeviceClick'");
     d.verifyDeviceIcon = Utils.castView(view1, R.id.verify_device_icon, "field 'verifyDeviceIcon'", AppCompatImageView.class);
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         d.verifyDeviceClick();
@@ -81,7 +81,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     // R.id.close is the back button on the result panel and returns to the tabs.
     view1 = Utils.findRequiredView(view, R.id.close, "field 'backButon' and method 'closeClick'");
     d.backButon = Utils.castView(view1, R.id.close, "field 'backButon'", ImageButton.class);
-    view1.setOnClickListener(new DebouncingClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         d.closeClick();

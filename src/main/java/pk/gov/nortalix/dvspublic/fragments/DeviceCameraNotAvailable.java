@@ -32,13 +32,13 @@ public class DeviceCameraNotAvailable extends Fragment {
         // which is written to below.
         ButterKnife.bind(this, view);
 
-        Preferences prefs = new Preferences(g());
+        Preferences prefs = new Preferences(getActivity());
         // Only "en" and "ur" set the text; a missing key counts as "en", and any other value keeps
         // the layout's text.
         if (prefs.getString("language", "en").equals("en")) {
-            mMessageText.setText(g().getResources().getString(R.string.no_camera));
+            mMessageText.setText(getActivity().getResources().getString(R.string.no_camera));
         } else if (prefs.getString("language", "en").equals("ur")) {
-            mMessageText.setText(g().getResources().getString(R.string.no_camera_ur));
+            mMessageText.setText(getActivity().getResources().getString(R.string.no_camera_ur));
         }
 
         return view;

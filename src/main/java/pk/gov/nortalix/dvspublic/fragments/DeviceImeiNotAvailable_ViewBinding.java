@@ -6,14 +6,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import pk.gov.nortalix.dvspublic.R;
 
 public class DeviceImeiNotAvailable_ViewBinding implements Unbinder {
   public DeviceImeiNotAvailable_ViewBinding(DeviceImeiNotAvailable target, View source) {
     // This fills mMessageText, which onCreateView uses straight after ButterKnife.bind returns.
-    target.mMessageText = c_2.b(source, R.id.imei_not_available, "field 'mMessageText'", AppCompatTextView.class);
+    target.mMessageText = Utils.findRequiredViewAsType(source, R.id.imei_not_available, "field 'mMessageText'", AppCompatTextView.class);
   }
 
   @Override

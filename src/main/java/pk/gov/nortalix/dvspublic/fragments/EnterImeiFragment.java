@@ -33,6 +33,8 @@ import java.util.List;
 
 import pk.gov.nortalix.dvspublic.R;
 
+import ui.toast.styled.StyledToast;
+
 /**
  * Screen for typing a 15-digit IMEI, checking it, keeping up to ten recent entries as suggestions
  * and starting the search.
@@ -52,23 +54,23 @@ public class EnterImeiFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // split drops trailing empty parts, so "111,222," gives ["111","222"]. An empty preference
         // gives [""], one empty suggestion.
         recentImeis = prefs.getString("imeiSearched", "").split(",");
         ArrayAdapter<String> adapter = new ArrayAdapter<>
-                (g(), android.R.layout.select_dialog_item, recentImeis);
+                (getActivity(), android.R.layout.select_dialog_item, recentImeis);
         // A threshold of 1 shows suggestions after the first typed character.
         enterImeiEt.setThreshold(1);
         enterImeiEt.setAdapter(adapter);
@@ -81,7 +83,7 @@ public class EnterImeiFragment extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        prefs = new Preferences(g());
+        prefs = new Preferences(getActivity());
 
 
         updateLabels();
@@ -93,13 +95,13 @@ public class EnterImeiFragment extends Fragment {
                 // Only the Done action submits. Returning false leaves the event unconsumed, so
                 // default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    InputMethodManager imm = (InputMethodManager) g().getSystemService(
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Activity.INPUT_METHOD_SERVICE);
                     //Find the currently focused view, so we can grab the correct window token from it.
-                    View view = g().getCurrentFocus();
+                    View view = getActivity().getCurrentFocus();
                     //If no view currently has focus, create a new one, just so we can grab a window token from it
                     if (view == null) {
-                        view = new View(g());
+                        view = new View(getActivity());
                     }
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
@@ -156,11 +158,11 @@ public class EnterImeiFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (l() != null) {
-            String param1 = l().getString("param1");
-            String param2 = l().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
@@ -178,11 +180,11 @@ public class EnterImeiFragment extends Fragment {
             verifyImeiProgressBar.setVisibility(View.VISIBLE);
         } else {
             // The icon and label are set again because the loading state cleared them.
-            verifyImeiBtn.setIcon(g().getResources().getDrawable(R.drawable.ic_check_circle_white));
+            verifyImeiBtn.setIcon(getActivity().getResources().getDrawable(R.drawable.ic_check_circle_white));
             if (prefs.getString("language", "en").equals("en")) {
-                verifyImeiBtn.setText(g().getResources().getString(R.string.verify));
+                verifyImeiBtn.setText(getActivity().getResources().getString(R.string.verify));
             } else if (prefs.getString("language", "en").equals("ur")) {
-                verifyImeiBtn.setText(g().getResources().getString(R.string.verify_ur));
+                verifyImeiBtn.setText(getActivity().getResources().getString(R.string.verify_ur));
             }
             verifyImeiBtn.setClickable(true);
             enterImeiEt.setClickable(true);
@@ -211,7 +213,7 @@ public class EnterImeiFragment extends Fragment {
     public void submitImei() {
         String imei = enterImeiEt.getText().toString();
         if (validateImei(imei)) {
-            ConnectionChecker connectionChecker = new ConnectionChecker(g());
+            ConnectionChecker connectionChecker = new ConnectionChecker(getActivity());
             Boolean isConnected = connectionChecker.isConnected();
             if (isConnected) {
                 // A copy is needed because Arrays.asList returns a fixed-size list that cannot be
@@ -235,27 +237,27 @@ public class EnterImeiFragment extends Fragment {
                     imeiStringBuilder.append(recentImeis[i]);
                     imeiStringBuilder.append(",");
                 }
-                prefs.putString2("imeiSearched", imeiStringBuilder.toString());
+                prefs.putString("imeiSearched", imeiStringBuilder.toString());
 
                 // The list is read back from preferences so the suggestions match exactly what was
                 // stored.
                 recentImeis = prefs.getString("imeiSearched", "").split(",");
                 ArrayAdapter<String> adapter = new ArrayAdapter<>
-                        (g(), android.R.layout.select_dialog_item, recentImeis);
+                        (getActivity(), android.R.layout.select_dialog_item, recentImeis);
                 enterImeiEt.setThreshold(1);
                 enterImeiEt.setAdapter(adapter);
 
-                DeviceSearch.startLoading(g(), this, imei);
+                DeviceSearch.startLoading(getActivity(), this, imei);
 
             } else {
                 // Only "ur" picks the Urdu message. Every other language value gets the English
                 // one.
                 if (prefs.getString("language", "en").equals("ur")) {
-                    e.a.a.e_2.a(g(),
-                            g().getResources().
+                    StyledToast.make(getActivity(),
+                            getActivity().getResources().
                                     getString(R.string.connection_failed_ur), 0, true).show();
                 } else {
-                    e.a.a.e_2.a(g(),
+                    StyledToast.make(getActivity(),
                             getResources().getString(R.string.connection_failed), 0, true).show();
                 }
             }
@@ -266,13 +268,13 @@ public class EnterImeiFragment extends Fragment {
      * Same steps as the Done action: hide the keyboard, then submit.
      */
     public void verifyImeiBtn() {
-        InputMethodManager imm = (InputMethodManager) g().getSystemService(
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
         //Find the currently focused view, so we can grab the correct window token from it.
-        View view = g().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         //If no view currently has focus, create a new one, just so we can grab a window token from it
         if (view == null) {
-            view = new View(g());
+            view = new View(getActivity());
         }
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         submitImei();

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,9 +24,9 @@ public class EnterImeiFragment_ViewBinding implements Unbinder {
 
   public EnterImeiFragment_ViewBinding(final EnterImeiFragment target, View source) {
     View view;
-    target.enterImeiTil = c_2.b(source, R.id.imei_til, "field 'enterImeiTil'", TextInputLayout.class);
-    view = c_2.a(source, R.id.imei_et, "field 'enterImeiEt' and method 'imeiTextChanged'");
-    target.enterImeiEt = c_2.a(view, R.id.imei_et, "field 'enterImeiEt'", AppCompatAutoCompleteTextView.class);
+    target.enterImeiTil = Utils.findRequiredViewAsType(source, R.id.imei_til, "field 'enterImeiTil'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.imei_et, "field 'enterImeiEt' and method 'imeiTextChanged'");
+    target.enterImeiEt = Utils.castView(view, R.id.imei_et, "field 'enterImeiEt'", AppCompatAutoCompleteTextView.class);
     // This fires on every edit, so validation runs on each keystroke, including on partial input.
     imeiTextWatcher = new TextWatcher() {
       @Override
@@ -43,16 +43,16 @@ public class EnterImeiFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(imeiTextWatcher);
-    view = c_2.a(source, R.id.verifyImeiBtn, "field 'verifyImeiBtn' and method 'verifyImeiBtn'");
-    target.verifyImeiBtn = c_2.a(view, R.id.verifyImeiBtn, "field 'verifyImeiBtn'", MaterialButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.verifyImeiBtn, "field 'verifyImeiBtn' and method 'verifyImeiBtn'");
+    target.verifyImeiBtn = Utils.castView(view, R.id.verifyImeiBtn, "field 'verifyImeiBtn'", MaterialButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.verifyImeiBtn();
       }
     });
-    target.enterImeiTitle = c_2.b(source, R.id.enterImeiTite, "field 'enterImeiTitle'", AppCompatTextView.class);
-    target.verifyImeiProgressBar = c_2.b(source, R.id.progressBarVerifyImei, "field 'verifyImeiProgressBar'", ProgressBar.class);
+    target.enterImeiTitle = Utils.findRequiredViewAsType(source, R.id.enterImeiTite, "field 'enterImeiTitle'", AppCompatTextView.class);
+    target.verifyImeiProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBarVerifyImei, "field 'verifyImeiProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -3,9 +3,9 @@ package pk.gov.nortalix.dvspublic.fragments;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.support.ConnectionChecker;
+import app.support.DeviceSearch;
+import app.support.Preferences;
+
 import pk.gov.nortalix.dvspublic.R;
 import pk.gov.nortalix.dvspublic.StartActivity;
-import pk.gov.nortalix.dvspublic.utils.ImeiVerifier;
 import pk.gov.nortalix.dvspublic.utils.LanguageHelper;
-import pk.gov.nortalix.dvspublic.utils.NetworkChecker;
-import pk.gov.nortalix.dvspublic.utils.Preferences;
 
 import tourguide.tourguide.Overlay;
 import tourguide.tourguide.Pointer;
@@ -27,7 +28,7 @@ import tourguide.tourguide.ToolTip;
 import tourguide.tourguide.TourGuide;
 
 /**
- * Screen where the user types an IMEI, has it checked locally, and then hands it to ImeiVerifier
+ * Screen where the user types an IMEI, has it checked locally, and then hands it to DeviceSearch
  * when the device is online.
  */
 public class FragmentIMEI extends Fragment {
@@ -50,7 +51,7 @@ public class FragmentIMEI extends Fragment {
         if(language.equals("en")){
 
             checkButton.setText(getResources().getString(R.string.check_en));
-            imeiInput.setHint(getResources().getString(R.string.enter_imei_en));
+            imeiInput.setHint(getResources().getString(R.string.enter_imei));
             instructions.setText(getResources().getString(R.string.instructions_en));
 
             // setLayoutDirection exists only from API 17. Older devices keep the new texts but
@@ -99,8 +100,8 @@ public class FragmentIMEI extends Fragment {
             final Overlay b = new Overlay();
 
             ToolTip t2 = new ToolTip()
-                    .a("Check IMEI")
-                    .b("Check the status of any mobile device as Compliant, Non-Compliant or Blocked by entering its IMEI number in the above box and clicking this button.");
+                    .setTitle("Check IMEI")
+                    .setDescription("Check the status of any mobile device as Compliant, Non-Compliant or Blocked by entering its IMEI number in the above box and clicking this button.");
 
 
             final TourGuide tg = TourGuide.init(getActivity())
@@ -110,7 +111,7 @@ public class FragmentIMEI extends Fragment {
                     .setPointer((Pointer) null) //pointer
                     .setToolTip(t2)
                     .setOverlay(b)
-                    .a(checkButton);
+                    .playOn(checkButton);
 
             // The tooltip and the overlay close the tour the same way and notify the host. The
             // host activity must be a StartActivity, or the cast throws.
@@ -118,7 +119,7 @@ public class FragmentIMEI extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    tg.a();
+                    tg.cleanUp();
                     ((StartActivity)getActivity()).onTourGuideClosed();
                 }
             });
@@ -127,7 +128,7 @@ public class FragmentIMEI extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    tg.a();
+                    tg.cleanUp();
                     ((StartActivity)getActivity()).onTourGuideClosed();
                 }
             });
@@ -156,7 +157,7 @@ public class FragmentIMEI extends Fragment {
                     if(imei.matches("[\\x{002A}\\x{0023}a-fA-F0-9]+$") == false ){
                         imeiLayout.setError( LanguageHelper.isEnglish(getActivity()) ?
                                 getResources
-                                        ().getString(R.string.imei_must_numeric_en) :
+                                        ().getString(R.string.imei_must_numeric) :
                                 getResources().getString(R.string.imei_must_numeric_ur));
                         // Re-tints the field's background white after the error is set.
                         imeiInput.getBackground().setColorFilter(getResources().getColor(R.color
@@ -166,16 +167,16 @@ public class FragmentIMEI extends Fragment {
                         imeiLayout.setError(null);
                         // Connectivity is checked on the device first. When offline, only a toast
                         // is shown and nothing is sent.
-                        Boolean isConnected = new NetworkChecker(getActivity()).isConnected();
+                        Boolean isConnected = new ConnectionChecker(getActivity()).isConnected();
                         if(!isConnected){
 
                             Toast.makeText(getActivity(), LanguageHelper.isEnglish(getActivity()) ?
-                                    getResources().getString(R.string.connection_failed_en) :
+                                    getResources().getString(R.string.connection_failed) :
                                     getResources().getString(R.string.connection_failed_ur), Toast.LENGTH_SHORT).show();
                         }
                         else {
 
-                            ImeiVerifier.verify(getActivity(), imei);
+                            DeviceSearch.startLoading(getActivity(), null, imei);
                         }
                     }
                 }
@@ -183,7 +184,7 @@ public class FragmentIMEI extends Fragment {
 
                     imeiLayout.setError( LanguageHelper.isEnglish(getActivity()) ?
                             getResources
-                            ().getString(R.string.fifteen_digit_imei_en) :
+                            ().getString(R.string.fifteen_digit_imei) :
                             getResources().getString(R.string.fifteen_digit_imei_ur));
                     imeiInput.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff
                             .Mode.SRC_ATOP);

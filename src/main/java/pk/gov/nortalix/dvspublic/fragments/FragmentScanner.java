@@ -3,9 +3,9 @@ package pk.gov.nortalix.dvspublic.fragments;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +19,12 @@ import com.google.android.gms.vision.barcode.Barcode;
 
 import java.util.List;
 
+import app.support.ConnectionChecker;
+import app.support.DeviceSearch;
+import app.support.Preferences;
+
 import pk.gov.nortalix.dvspublic.R;
-import pk.gov.nortalix.dvspublic.utils.ImeiVerifier;
 import pk.gov.nortalix.dvspublic.utils.LanguageHelper;
-import pk.gov.nortalix.dvspublic.utils.NetworkChecker;
-import pk.gov.nortalix.dvspublic.utils.Preferences;
 
 import xyz.belvi.mobilevisionbarcodescanner.BarcodeRetriever;
 
@@ -70,7 +71,7 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
     }
 
     @Override
-    public void a() {
+    public void onPermissionRequestDenied() {
 
     }
 
@@ -79,7 +80,7 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
 
         // This is only the prefilled value. It is replaced by the field's text when the positive
         // button is pressed.
-        scannedImei = barcode.c;
+        scannedImei = barcode.displayValue;
 
         int alertStyle;
         String scanDialogTitle;
@@ -89,8 +90,8 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
         if(preferences.getString("language", "en").equals("en")){
 
             alertStyle = R.style.LeftJustifyTheme;
-            scanDialogTitle = getResources().getString(R.string.confirm_imei_en);
-            scanDialogInstruction = getResources().getString(R.string.confirm_imei_from_scan_en);
+            scanDialogTitle = getResources().getString(R.string.confirm_imei);
+            scanDialogInstruction = getResources().getString(R.string.confirm_imei_from_scan);
         }
         else {
 
@@ -102,19 +103,19 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 alertStyle);
         View view = getLayoutInflater().inflate(R.layout.scan_confirmation_dialog, null);
-        builder.b(view);
+        builder.setView(view);
         final EditText input = (EditText) view.findViewById(R.id.scan_result_et);
         final TextInputLayout til = (TextInputLayout) view.findViewById(R.id.scan_result_til);
         input.setText(scannedImei);
         input.getBackground().setColorFilter(getResources().getColor(R.color.edit_text_color), PorterDuff
                 .Mode.SRC_ATOP);
 
-        builder.a(scanDialogTitle);
-        builder.b(scanDialogInstruction);
-        til.setHint(preferences.getString("language", "en").equals("en") ? getResources().getString(R.string.scan_result_en) : getResources().getString(R.string.scan_result_ur));
+        builder.setTitle(scanDialogTitle);
+        builder.setMessage(scanDialogInstruction);
+        til.setHint(preferences.getString("language", "en").equals("en") ? getResources().getString(R.string.scan_result) : getResources().getString(R.string.scan_result_ur));
         // The button listeners given to the builder do nothing. The real handling for the positive
         // button is attached after the dialog is shown.
-        builder.a(preferences.getString("language", "en").equals("en") ? R.string.done_en : R.string.done_ur,
+        builder.setPositiveButton(preferences.getString("language", "en").equals("en") ? R.string.done : R.string.done_ur,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -122,7 +123,7 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
                     }
                 });
 
-        builder.b(preferences.getString("language", "en").equals("en") ? R.string.cancel_en :
+        builder.setNegativeButton(preferences.getString("language", "en").equals("en") ? R.string.cancel :
                 R.string.cancel_ur,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -135,7 +136,7 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
             @Override
             public void run() {
 
-                dialog = builder.b();
+                dialog = builder.create();
 
                 dialog.show();
 
@@ -148,7 +149,7 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
                 // This Button gets its own click listener after show(). Pressing it runs the
                 // checks below, and this listener never closes the dialog, so errors can be shown
                 // in til while the user corrects the value.
-                Button b = dialog.a(AlertDialog.BUTTON_POSITIVE);
+                Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -161,7 +162,7 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
                         if(scannedImei.length() == 15){
 
                             if(scannedImei.matches("[\\x{002A}\\x{0023}a-fA-F0-9]+$") == false ){
-                                final String errorText = LanguageHelper.isEnglish(getActivity()) ? getActivity().getResources().getString(R.string.imei_must_numeric_en) :
+                                final String errorText = LanguageHelper.isEnglish(getActivity()) ? getActivity().getResources().getString(R.string.imei_must_numeric) :
                                         getActivity().getResources().getString(R.string.imei_must_numeric_ur);
                                 // The error is posted to the main thread, like the dialog itself.
                                 getActivity().runOnUiThread(new Runnable() {
@@ -176,12 +177,12 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
 
                                 // Verification starts only when online. Otherwise a toast appears,
                                 // nothing is sent, and the dialog stays open for another try.
-                                if(new NetworkChecker(getActivity()).isConnected()){
-                                    ImeiVerifier.verify(getActivity(), scannedImei);
+                                if(new ConnectionChecker(getActivity()).isConnected()){
+                                    DeviceSearch.startLoading(getActivity(), null, scannedImei);
                                 }
                                 else {
 
-                                    final String errorText = LanguageHelper.isEnglish(getActivity()) ? getActivity().getResources().getString(R.string.connection_failed_en) :
+                                    final String errorText = LanguageHelper.isEnglish(getActivity()) ? getActivity().getResources().getString(R.string.connection_failed) :
                                             getActivity().getResources().getString(R.string.connection_failed_ur);
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -193,7 +194,7 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
                             }
                         }
                         else {
-                            final String errorText = LanguageHelper.isEnglish(getActivity()) ? getActivity().getResources().getString(R.string.fifteen_digit_imei_en) :
+                            final String errorText = LanguageHelper.isEnglish(getActivity()) ? getActivity().getResources().getString(R.string.fifteen_digit_imei) :
                                     getActivity().getResources().getString(R.string.fifteen_digit_imei_ur);
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override

@@ -11,12 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.support.Preferences;
-
-import b.b.k.b_2;
 
 import butterknife.ButterKnife;
 
@@ -49,13 +50,13 @@ public class PermissionFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("", param1);
         args.putString(Manifest.permission.CAMERA, param2);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -68,12 +69,12 @@ public class PermissionFragment extends Fragment {
         // message is only set when arguments were supplied. Otherwise the text is set to null.
         permissionMessageTv.setText(message);
 
-        Preferences preferences = new Preferences(g());
+        Preferences preferences = new Preferences(getActivity());
 
         if (preferences.getString("language", "en").equals("en")) {
-            allowAccessBtn.setText(g().getResources().getString(R.string.allow_access));
+            allowAccessBtn.setText(getActivity().getResources().getString(R.string.allow_access));
         } else if (preferences.getString("language", "en").equals("ur")) {
-            allowAccessBtn.setText(g().getResources().getString(R.string.allow_access_ur));
+            allowAccessBtn.setText(getActivity().getResources().getString(R.string.allow_access_ur));
         }
 
         return view;
@@ -97,13 +98,13 @@ public class PermissionFragment extends Fragment {
      * own flag.
      */
     public void allowAccessBtn() {
-        Preferences prefs = new Preferences(g());
+        Preferences prefs = new Preferences(getActivity());
 
-        if (b.h.e.a_2.a(g(), permission) !=
+        if (ContextCompat.checkSelfPermission(getActivity(), permission) !=
                 PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (!b.h.d.a_2.a(g(),
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     permission)) {
                 // If the flag is set from an earlier tap, settings are offered instead of another
                 // request.
@@ -123,15 +124,15 @@ public class PermissionFragment extends Fragment {
             }
         }
         // The flag is set on every tap, even when the permission was already granted.
-        prefs.putBoolean2(message, true);
+        prefs.putBoolean(message, true);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (l() != null) {
-            message = l().getString("");
-            permission = l().getString(Manifest.permission.CAMERA);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            message = getArguments().getString("");
+            permission = getArguments().getString(Manifest.permission.CAMERA);
         }
     }
 
@@ -142,7 +143,7 @@ public class PermissionFragment extends Fragment {
     public final void openAppSettings() {
         Intent intent = new Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", g().getPackageName(),
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(),
                 null);
         intent.setData(uri);
         startActivityForResult(intent, 100);
@@ -152,7 +153,7 @@ public class PermissionFragment extends Fragment {
     }
 
     public final void showPermissionDialog() {
-        Preferences prefs = new Preferences(g());
+        Preferences prefs = new Preferences(getActivity());
         int title = R.string.allow_access;
         int text = R.string.open_settings;
         int buttonText = R.string.open;
@@ -168,17 +169,17 @@ public class PermissionFragment extends Fragment {
             cancel = R.string.cancel_ur;
             themeRes = R.style.RightJustifyTheme;
         }
-        b_2.a_2 builder = new b_2.a_2(this.g(), themeRes);
-        builder.b(g().getString(title));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity(), themeRes);
+        builder.setTitle(getActivity().getString(title));
         // The on-screen permission message is added after the settings text, with one space
         // between them.
-        builder.a(g().getString(text) + " " + permissionMessageTv.getText().toString());
-        builder.b(g().getString(buttonText), (dialogInterface, i) -> openAppSettings());
+        builder.setMessage(getActivity().getString(text) + " " + permissionMessageTv.getText().toString());
+        builder.setPositiveButton(getActivity().getString(buttonText), (dialogInterface, i) -> openAppSettings());
         // The cancel handler does nothing.
-        builder.a(g().getString(cancel), (dialogInterface, which) -> {
+        builder.setNegativeButton(getActivity().getString(cancel), (dialogInterface, which) -> {
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -15,14 +15,14 @@ import pk.gov.nortalix.dvspublic.R;
 
 public class PermissionFragment_ViewBinding implements Unbinder {
   public PermissionFragment_ViewBinding(final PermissionFragment target, View source) {
-    target.permissionMessageTv = c_2.b(source, R.id.permissionMessageTv, "field 'permissionMessageTv'", AppCompatTextView.class);
+    target.permissionMessageTv = Utils.findRequiredViewAsType(source, R.id.permissionMessageTv, "field 'permissionMessageTv'", AppCompatTextView.class);
     View view;
-    view = c_2.a(source, R.id.allowAccessBtn, "field 'allowAccessBtn' and method 'allowAccessBtn'");
-    target.allowAccessBtn = c_2.a(view, R.id.allowAccessBtn, "field 'allowAccessBtn'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.allowAccessBtn, "field 'allowAccessBtn' and method 'allowAccessBtn'");
+    target.allowAccessBtn = Utils.castView(view, R.id.allowAccessBtn, "field 'allowAccessBtn'", MaterialButton.class);
     // Each tap on the button calls allowAccessBtn, which checks the permission again each time.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.allowAccessBtn();
       }
     });

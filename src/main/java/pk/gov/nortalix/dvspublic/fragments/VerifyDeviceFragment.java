@@ -53,8 +53,8 @@ public class VerifyDeviceFragment extends Fragment {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class VerifyDeviceFragment extends Fragment {
         imeiCon.setVisibility(View.VISIBLE);
         imeisCon.setVisibility(View.GONE);
         // The IMEI is set directly, so verify can proceed without any selection.
-        deviceImei = ((TelephonyManager) g()
+        deviceImei = ((TelephonyManager) getActivity()
                 .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         imei.setText(deviceImei);
     }
@@ -100,11 +100,11 @@ public class VerifyDeviceFragment extends Fragment {
         // Nothing is preselected, so deviceImei stays empty until a button is checked.
         imeiCon.setVisibility(View.GONE);
         imeisCon.setVisibility(View.VISIBLE);
-        TelephonyManager telephonyManager = (TelephonyManager) g()
+        TelephonyManager telephonyManager = (TelephonyManager) getActivity()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         int phoneCount = telephonyManager.getPhoneCount();
         RadioButton[] buttons = new RadioButton[5];
-        RadioGroup radioGroup = new RadioGroup(g());
+        RadioGroup radioGroup = new RadioGroup(getActivity());
         radioGroup.setOrientation(RadioGroup.VERTICAL);
         radioGroup.setHorizontalGravity(Gravity.CENTER);
         // At most five slots get a button, matching the array size. A phone count of 2 gives two
@@ -112,7 +112,7 @@ public class VerifyDeviceFragment extends Fragment {
         if (phoneCount>5)
             phoneCount = 5;
         for(int i = 0;i < phoneCount; i++) {
-            buttons[i] = new RadioButton(g());
+            buttons[i] = new RadioButton(getActivity());
             buttons[i].setText(telephonyManager.getDeviceId(i));
             // The id equals the array index, which the checked-change switch below relies on.
             buttons[i].setId(i);
@@ -157,7 +157,7 @@ public class VerifyDeviceFragment extends Fragment {
      * spinner shows. When false, they are restored in the stored language.
      */
     public void showProgress(boolean show){
-        Preferences preferences = new Preferences(g());
+        Preferences preferences = new Preferences(getActivity());
         String language = preferences.getString("language","en");
         if(show){
             imeisCon.setClickable(false);
@@ -170,11 +170,11 @@ public class VerifyDeviceFragment extends Fragment {
             imeisCon.setClickable(true);
             imeiCon.setClickable(true);
             verifyDeviceBtn.setClickable(true);
-            verifyDeviceBtn.setIcon(g().getResources().getDrawable(R.drawable.ic_check_circle_white));
+            verifyDeviceBtn.setIcon(getActivity().getResources().getDrawable(R.drawable.ic_check_circle_white));
             if(language.equals("en")) {
-                verifyDeviceBtn.setText(g().getResources().getString(R.string.verify));
+                verifyDeviceBtn.setText(getActivity().getResources().getString(R.string.verify));
             }else if(language.equals("ur")){
-                verifyDeviceBtn.setText(g().getResources().getString(R.string.verify_ur));
+                verifyDeviceBtn.setText(getActivity().getResources().getString(R.string.verify_ur));
             }
             progressBarVerifyDevice.setVisibility(View.GONE);
 
@@ -186,19 +186,19 @@ public class VerifyDeviceFragment extends Fragment {
      * value keeps the layout's own texts.
      */
     public void setLocalizedTexts() {
-        Preferences preferences = new Preferences(g());
+        Preferences preferences = new Preferences(getActivity());
         String language = preferences.getString("language","en");
 
         if(language.equals("en")) {
-            title.setText(g().getResources().getString(R.string.verify_this_device));
-            subTitleSingle.setText(g().getResources().getString(R.string.imei_of_this_device));
-            subTitleDouble.setText(g().getResources().getString(R.string.select_imei_to_verify));
-            verifyDeviceBtn.setText(g().getResources().getString(R.string.verify));
+            title.setText(getActivity().getResources().getString(R.string.verify_this_device));
+            subTitleSingle.setText(getActivity().getResources().getString(R.string.imei_of_this_device));
+            subTitleDouble.setText(getActivity().getResources().getString(R.string.select_imei_to_verify));
+            verifyDeviceBtn.setText(getActivity().getResources().getString(R.string.verify));
         }else if(language.equals("ur")){
-            title.setText(g().getResources().getString(R.string.verify_this_device_ur));
-            subTitleSingle.setText(g().getResources().getString(R.string.imei_of_this_device_ur));
-            subTitleDouble.setText(g().getResources().getString(R.string.select_imei_to_verify_ur));
-            verifyDeviceBtn.setText(g().getResources().getString(R.string.verify_ur));
+            title.setText(getActivity().getResources().getString(R.string.verify_this_device_ur));
+            subTitleSingle.setText(getActivity().getResources().getString(R.string.imei_of_this_device_ur));
+            subTitleDouble.setText(getActivity().getResources().getString(R.string.select_imei_to_verify_ur));
+            verifyDeviceBtn.setText(getActivity().getResources().getString(R.string.verify_ur));
         }
 
     }
@@ -215,38 +215,38 @@ public class VerifyDeviceFragment extends Fragment {
         String fifteenDigitImei="";
         String imeiMustBeNumeric="";
         String selectImeiToVerify="";
-        Preferences preferences = new Preferences(g());
+        Preferences preferences = new Preferences(getActivity());
         String language = preferences.getString("language","en");
 
         if(language.equals("en")) {
-            connectionFailed = A().getString(R.string.connection_failed);
-            fifteenDigitImei = A().getString(R.string.fifteen_digit_imei);
-            imeiMustBeNumeric = A().getString(R.string.imei_must_numeric);
-            selectImeiToVerify = A().getString(R.string.select_imei_to_verify);
+            connectionFailed = getResources().getString(R.string.connection_failed);
+            fifteenDigitImei = getResources().getString(R.string.fifteen_digit_imei);
+            imeiMustBeNumeric = getResources().getString(R.string.imei_must_numeric);
+            selectImeiToVerify = getResources().getString(R.string.select_imei_to_verify);
         }else if(language.equals("ur")){
-            connectionFailed = A().getString(R.string.connection_failed_ur);
-            fifteenDigitImei = A().getString(R.string.fifteen_digit_imei_ur);
-            imeiMustBeNumeric = A().getString(R.string.imei_must_numeric_ur);
-            selectImeiToVerify = A().getString(R.string.select_imei_to_verify_ur);
+            connectionFailed = getResources().getString(R.string.connection_failed_ur);
+            fifteenDigitImei = getResources().getString(R.string.fifteen_digit_imei_ur);
+            imeiMustBeNumeric = getResources().getString(R.string.imei_must_numeric_ur);
+            selectImeiToVerify = getResources().getString(R.string.select_imei_to_verify_ur);
         }
 
         // The empty check runs first, so an unselected IMEI gets the selection prompt rather than
         // the length message.
         if(deviceImei.equals("")){
-            StyledToast.make(g(), selectImeiToVerify, Toast.LENGTH_SHORT, true).show();
+            StyledToast.make(getActivity(), selectImeiToVerify, Toast.LENGTH_SHORT, true).show();
         }else if(deviceImei.length()==15){
             if(TextUtils.isDigitsOnly(deviceImei)){
-                if(new ConnectionChecker(g()).isConnected()){
+                if(new ConnectionChecker(getActivity()).isConnected()){
                     // This is reached only with a 15-digit numeric IMEI and a live connection.
-                    DeviceSearch.startLoading(g(),this,deviceImei);
+                    DeviceSearch.startLoading(getActivity(),this,deviceImei);
                 }else{
-                    StyledToast.make(g(), connectionFailed, Toast.LENGTH_SHORT, true).show();
+                    StyledToast.make(getActivity(), connectionFailed, Toast.LENGTH_SHORT, true).show();
                 }
             }else {
-                StyledToast.make(g(), imeiMustBeNumeric, Toast.LENGTH_SHORT, true).show();
+                StyledToast.make(getActivity(), imeiMustBeNumeric, Toast.LENGTH_SHORT, true).show();
             }
         }else{
-            StyledToast.make(g(), fifteenDigitImei, Toast.LENGTH_SHORT, true).show();
+            StyledToast.make(getActivity(), fifteenDigitImei, Toast.LENGTH_SHORT, true).show();
         }
     }
     public interface OnFragmentInteractionListener {
@@ -265,11 +265,11 @@ public class VerifyDeviceFragment extends Fragment {
         }
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (l() != null) {
-            String mParam1 = l().getString("param1");
-            String mParam2 = l().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 }
