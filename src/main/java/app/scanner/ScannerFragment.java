@@ -79,7 +79,8 @@ public class ScannerFragment extends Fragment {
     @Override
     public void onPause()
     {
-        // onPause runs resumeScanner after its super call, and onResume runs pauseScanner after its super call.
+        // onPause runs resumeScanner after its super call, and onResume runs pauseScanner after its
+        // super call.
         super.onPause();
         resumeScanner();
     }
@@ -246,8 +247,8 @@ public class ScannerFragment extends Fragment {
             {
 
                 // This uses the same check as the positive button. On success the dialog is hidden
-                // rather than dismissed, so the dismiss listener and its barcodeView.resume() call do
-                // not run.
+                // rather than dismissed, so the dismiss listener and its barcodeView.resume() call
+                // do not run.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     this.scannedImei = scannedImeiET.getText().toString();
                     if (checkImei(scanniedImeiTIL, this.scannedImei)) {
@@ -300,7 +301,8 @@ public class ScannerFragment extends Fragment {
         ConnectionChecker connectionChecker = new ConnectionChecker(getActivity());
         Boolean isConnected = connectionChecker.isConnected();
         Preferences preferences = new Preferences(getActivity());
-        // When offline, the scanner gets barcodeView.resume() and the connection-failed text is shown.
+        // When offline, the scanner gets barcodeView.resume() and the connection-failed text is
+        // shown.
         // Only when online does the search start.
         if (!isConnected) {
             barcodeView.resume();
@@ -321,7 +323,8 @@ public class ScannerFragment extends Fragment {
 
     public void pauseScanner()
     {
-        // barcodeView is only assigned in onCreateView, so it can still be null when onPause or onResume runs.
+        // barcodeView is only assigned in onCreateView, so it can still be null when onPause or
+        // onResume runs.
         if (barcodeView != null) {
             barcodeView.resume();
 
