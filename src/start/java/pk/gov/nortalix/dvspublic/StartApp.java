@@ -7,37 +7,25 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import app.support.ApiConfig;
-
-import devicecheck.DeviceCheckServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of a start: Robolectric stands in for Android and launches StartActivity, with
- * the device-check server stand-in on this machine and the app pointed at it. The first screen is
- * drawn into target/start-screen.png.
+ * the device-check server stand-in on this machine and the app pointed at it (AppTestBase does
+ * both). The first screen is drawn into target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppTestBase {
 
     @Test
-    public void start() throws Exception {
-        DeviceCheckServer server = new DeviceCheckServer(0, ApiConfig.clientId, ApiConfig.clientSecret);
-        ApiConfig.tokenUrl = server.url("/token");
-        ApiConfig.searchUrl = server.url("/check");
-        ApiConfig.verifyUrl = server.url("/log");
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+    public void launch() throws Exception {
+        StartActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
 
         View window = activity.getWindow().getDecorView();
@@ -48,6 +36,5 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("First screen of StartActivity: " + file);
-        server.stop();
     }
 }
