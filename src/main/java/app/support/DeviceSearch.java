@@ -12,6 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -41,18 +42,33 @@ import ui.toast.styled.StyledToast;
  */
 public class DeviceSearch {
     /**
-     * Shared across all searches. submitSearch reads them only when its request body is built, so
-     * a later checkImei success can overwrite them before an earlier submission is sent.
+     * Shared across all searches. submitSearch copies them when it is called, so a later checkImei
+     * success cannot change an earlier submission.
      */
     public static String accessToken, userSearch, timeStamp, activitySource, deviceId;
     public static int userId;
     public static ProgressDialog progressDialog;
+    /** One queue for every request, so its dispatcher threads are started only once. */
+    public static RequestQueue requestQueue;
+
+    /**
+     * A null URL rewriter means URLs are used as given, and no socket factory is passed, so the
+     * default one from installTrustAll applies.
+     */
+    static RequestQueue getRequestQueue(final Activity activity) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext(), new HurlStack(null));
+        return requestQueue;
+    }
 
     /**
      * Fire-and-forget request. A success is only logged, and both outcomes just restore buttons
      * and hide the loading indicator.
      */
     public static void submitSearch(final Activity activity, final Fragment fragment) {
+        final int sentUserId = userId;
+        final String sentSource = activitySource, sentDeviceId = deviceId, sentSearch = userSearch,
+                sentTimeStamp = timeStamp, sentToken = accessToken;
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.verifyUrl,
                 new Response.Listener<String>() {
@@ -92,21 +108,20 @@ public class DeviceSearch {
             @Override
             public Map<String, String> getParams() {
 
-                // Volley calls getParams when it encodes the body, so this reads whatever the
-                // static fields hold at send time, not at submitSearch time.
+                // Volley calls getParams when it encodes the body, so this reads the values copied
+                // at submitSearch time, not the static fields at send time.
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", String.valueOf(userId));
-                params.put("activity_source", activitySource);
-                params.put("device_id", deviceId);
-                params.put("user_search", userSearch);
-                params.put("time_stamp", timeStamp);
-                params.put("access_token", accessToken);
+                params.put("user_id", String.valueOf(sentUserId));
+                params.put("activity_source", sentSource);
+                params.put("device_id", sentDeviceId);
+                params.put("user_search", sentSearch);
+                params.put("time_stamp", sentTimeStamp);
+                params.put("access_token", sentToken);
                 return params;
             }
         };
 
-        // Builds a new request queue on every call; nothing here keeps or stops it.
-        Volley.newRequestQueue(activity).add(jsonObjectRequest);
+        getRequestQueue(activity).add(jsonObjectRequest);
     }
 
     /**
@@ -150,8 +165,10 @@ public class DeviceSearch {
      */
     public static void hideLoading(final Fragment fragment) {
         if (fragment == null) {
-            if (progressDialog != null)
+            if (progressDialog != null) {
                 progressDialog.cancel();
+                progressDialog = null;
+            }
         } else if (fragment instanceof EnterImeiFragment) {
             ((EnterImeiFragment) fragment).setLoading(false);
         } else if (fragment instanceof VerifyDeviceFragment) {
@@ -259,9 +276,7 @@ public class DeviceSearch {
             }
         };
 
-        // A null URL rewriter means URLs are used as given, and no socket factory is passed, so
-        // the default one from installTrustAll applies.
-        Volley.newRequestQueue(activity, new HurlStack(null)).add(jsonObjectRequest);
+        getRequestQueue(activity).add(jsonObjectRequest);
     }
 
     /**
@@ -283,9 +298,8 @@ public class DeviceSearch {
                             String text = "";
                             String ur_text = "";
 
-                            // These must be assigned before submitSearch because its getParams
-                            // reads them; userId 0, empty device_id and empty time_stamp are what
-                            // is sent.
+                            // These must be assigned before submitSearch because it copies them;
+                            // userId 0, empty device_id and empty time_stamp are what is sent.
                             userId = 0;
                             activitySource = "app";
                             deviceId = "";
@@ -339,7 +353,7 @@ public class DeviceSearch {
                         if(error instanceof TimeoutError || error instanceof NoConnectionError) {
                             str = activity.getResources().getString(R.string.error_network_timeout);
                             if (pref.getString("language", "en").equals("ur"))
-                                str = activity.getResources().getString(R.string.error_network_error_ur);
+                                str = activity.getResources().getString(R.string.error_network_timeout_ur);
                         } else if (error instanceof AuthFailureError) {
                             str = activity.getResources().getString(R.string.error_auth_failure);
                             if (pref.getString("language", "en").equals("ur"))
@@ -377,10 +391,10 @@ public class DeviceSearch {
             }
         };
 
-        // no timeout and no retries for the IMEI check
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0F));
+        // Volley's default timeout and no retries for the IMEI check
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0.0F));
         // As in requestAccessToken, the default HTTPS socket factory set by installTrustAll is
         // used.
-        Volley.newRequestQueue(activity, new HurlStack(null)).add(jsonObjectRequest);
+        getRequestQueue(activity).add(jsonObjectRequest);
     }
 }

@@ -13,6 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import app.support.ApiConfig;
 import app.support.Preferences;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -58,7 +60,8 @@ public class EnterImeiSearchTest extends AppTestBase {
     }
 
     @Test
-    public void recentImeisKeepTheLastTenWithoutRepeats() throws Exception {
+    public void recentImeisKeepTheLastTenWithoutRepeatsAndSearchesShareOneRequestQueue() throws Exception {
+        long dispatchers = dispatcherThreads();
         StringBuilder ten = new StringBuilder();
         for (int i = 0; i < 10; i++) ten.append("35000000000000").append(i).append(',');
         new Preferences(org.robolectric.RuntimeEnvironment.getApplication()).putString("imeiSearched", ten.toString());
@@ -74,6 +77,12 @@ public class EnterImeiSearchTest extends AppTestBase {
         assertArrayEquals(expected, activity.login.recentImeis);
         assertEquals(10, activity.login.enterImeiEt.getAdapter().getCount());
         assertEquals(COMPLIANT, activity.login.enterImeiEt.getAdapter().getItem(9));
+        // One queue runs four network threads; a queue per request would start 24 for two searches.
+        assertTrue(dispatcherThreads() - dispatchers <= 4);
+    }
+
+    static long dispatcherThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -103,6 +112,7 @@ public class EnterImeiSearchTest extends AppTestBase {
 
     @Test
     public void eachSearchErrorShowsItsToastAndGivesTheButtonsBack() throws Exception {
+        server.server.createContext("/stall", exchange -> { });
         for (String path : new String[]{"/broken", "/html"}) {
             server.server.createContext(path, exchange -> {
                 byte[] page = "<html>maintenance</html>".getBytes();
@@ -117,6 +127,8 @@ public class EnterImeiSearchTest extends AppTestBase {
             ApiConfig.clientSecret = secret + "-wrong";
             assertSearchFails(activity, R.string.error_auth_failure);
             ApiConfig.clientSecret = secret;
+            ApiConfig.searchUrl = server.url("/stall");
+            assertSearchFails(activity, R.string.error_network_timeout);
             ApiConfig.searchUrl = server.url("/broken");
             assertSearchFails(activity, R.string.error_server_error);
             ApiConfig.tokenUrl = server.url("/html");
