@@ -304,8 +304,8 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             verifyDevice = new DeviceImeiNotAvailable();
         }
 
-        // For "ur" without a camera, and for any language other than "en" or "ur", both messages
-        // stay empty.
+        // For "ur" without a camera the camera message stays empty, and for any language other
+        // than "en" or "ur" both messages do.
         String msgPhoneState = "";
         String msgCamera = "";
 
@@ -323,7 +323,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                 msgPhoneState = getResources().getString(R.string.read_phone_permission_message_ur);
                 msgCamera = getResources().getString(R.string.camera_permission_message_ur);
             }else {
-                msgPhoneState = "";
+                msgPhoneState = getResources().getString(R.string.read_phone_permission_message_ur);
                 msgCamera = "";
             }
 
@@ -447,14 +447,15 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         }
 
         // The current tab is read from which chip is visible. Its fragment is shown again because
-        // the swaps above add fragments hidden.
+        // the swaps above add fragments hidden. Without the camera permission the scan tab keeps
+        // showing the permission fragment.
         if (scanImeiChip.getVisibility() == View.VISIBLE) {
-            if (hasCamera) {
+            if (hasCamera && cameraGranted) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.show(scanFragment);
                 ft.commit();
                 scannerActive = true;
-            } else {
+            } else if (!hasCamera) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.show(error);
                 ft.commit();

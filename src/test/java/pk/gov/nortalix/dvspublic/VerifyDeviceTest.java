@@ -78,6 +78,18 @@ public class VerifyDeviceTest extends AppTestBase {
     }
 
     @Test
+    public void beforeApi23APhoneThatGivesNoImeiGetsTheChoicePromptOnVerify() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        StartActivity activity = start();
+        click(activity.verifyDeviceIcon);
+        assertEquals("", activity.register.imei.getText().toString());
+        click(activity.register.verifyDeviceBtn);
+        assertEquals(text(R.string.select_imei_to_verify), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.tokens.isEmpty());
+    }
+
+    @Test
     public void onceRefusedForGoodAllowOffersTheSettingsPageAndAGrantIsPickedUpOnResume() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
@@ -93,6 +105,8 @@ public class VerifyDeviceTest extends AppTestBase {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:pk.gov.nortalix.dvspublic", settings.getDataString());
+        controller.pause().resume();
+        assertTrue(activity.cameraPermission.isVisible() && !activity.scannerActive);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         controller.pause().resume();

@@ -36,6 +36,7 @@ import ui.toast.styled.StyledToast;
 public class VerifyDeviceFragment extends Fragment {
     /**
      * An empty value means no IMEI is chosen, which verifyMyDevice reports as a selection prompt.
+     * It is null when the phone gives no IMEI.
      */
     public String deviceImei = "";
 
@@ -232,7 +233,7 @@ public class VerifyDeviceFragment extends Fragment {
 
         // The empty check runs first, so an unselected IMEI gets the selection prompt rather than
         // the length message.
-        if(deviceImei.equals("")){
+        if(TextUtils.isEmpty(deviceImei)){
             StyledToast.make(getActivity(), selectImeiToVerify, Toast.LENGTH_SHORT, true).show();
         }else if(deviceImei.length()==15){
             if(TextUtils.isDigitsOnly(deviceImei)){
