@@ -92,9 +92,9 @@ public class EnterImeiFragment extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Only the Done action submits. Returning false leaves the event unconsumed, so
-                // default handling still runs.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // Only the Done action submits, and not while a search is loading. Returning false
+                // leaves the event unconsumed, so default handling still runs.
+                if (actionId == EditorInfo.IME_ACTION_DONE && enterImeiEt.isClickable()) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Activity.INPUT_METHOD_SERVICE);
                     //Find the currently focused view, so we can grab the correct window token from it.
