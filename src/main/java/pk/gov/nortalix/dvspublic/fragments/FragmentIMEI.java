@@ -152,9 +152,8 @@ public class FragmentIMEI extends Fragment {
                 // Length is checked first, so the character error only appears for 15-char input.
                 if(imei.length() == 15){
 
-                    // The pattern accepts '*', '#' and hex digits, not only decimal digits. For
-                    // example, "35ABCDEF0123456" (15 chars) passes.
-                    if(imei.matches("[\\x{002A}\\x{0023}a-fA-F0-9]+$") == false ){
+                    // Only decimal digits pass.
+                    if(imei.matches("[0-9]+$") == false ){
                         imeiLayout.setError( LanguageHelper.isEnglish(getActivity()) ?
                                 getResources
                                         ().getString(R.string.imei_must_numeric) :

@@ -157,11 +157,10 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
 
                         scannedImei = input.getText().toString();
 
-                        // Same rules as typed input: exactly 15 chars, then only '*', '#' and hex
-                        // digits.
+                        // Same rules as typed input: exactly 15 chars, then only decimal digits.
                         if(scannedImei.length() == 15){
 
-                            if(scannedImei.matches("[\\x{002A}\\x{0023}a-fA-F0-9]+$") == false ){
+                            if(scannedImei.matches("[0-9]+$") == false ){
                                 final String errorText = LanguageHelper.isEnglish(getActivity()) ? getActivity().getResources().getString(R.string.imei_must_numeric) :
                                         getActivity().getResources().getString(R.string.imei_must_numeric_ur);
                                 // The error is posted to the main thread, like the dialog itself.
