@@ -40,7 +40,8 @@ public class EnterImeiSearchTest extends AppTestBase {
         assertEquals(R.drawable.ic_ok, drawableId(activity.resultAnimation));
         assertEquals(View.GONE, activity.bottomNavBar.getVisibility());
         assertEquals(View.GONE, activity.frameContainer.getVisibility());
-        waitUntil(() -> server.activityLog.size() == 1);
+        // The field takes the Done action again once the log's reply has ended the loading.
+        waitUntil(() -> server.activityLog.size() == 1 && activity.login.enterImeiEt.isClickable());
         Map<String, String> logged = server.activityLog.get(0);
         assertEquals(COMPLIANT, logged.get("user_search"));
         assertEquals("app", logged.get("activity_source"));
