@@ -62,7 +62,7 @@ public class ScannerFragment extends Fragment {
             // This local shadows the scannedImei field, which is only assigned inside
             // showConfirmDialog.
             String scannedImei = barcodeResult.getText();
-            // This is the same barcodeView call resumeScanner makes, issued before the dialog
+            // This is the same barcodeView call pauseScanner makes, issued before the dialog
             // opens.
             barcodeView.pause();
             showConfirmDialog(scannedImei);
@@ -79,10 +79,8 @@ public class ScannerFragment extends Fragment {
     @Override
     public void onPause()
     {
-        // onPause runs resumeScanner after its super call, and onResume runs pauseScanner after its
-        // super call.
         super.onPause();
-        resumeScanner();
+        pauseScanner();
     }
 
 
@@ -90,7 +88,7 @@ public class ScannerFragment extends Fragment {
     public void onResume()
     {
         super.onResume();
-        pauseScanner();
+        resumeScanner();
     }
 
 
@@ -326,7 +324,7 @@ public class ScannerFragment extends Fragment {
         // barcodeView is only assigned in onCreateView, so it can still be null when onPause or
         // onResume runs.
         if (barcodeView != null) {
-            barcodeView.resume();
+            barcodeView.pause();
 
         }
     }
@@ -334,7 +332,7 @@ public class ScannerFragment extends Fragment {
      public void resumeScanner()
     {
         if (barcodeView != null) {
-            barcodeView.pause();
+            barcodeView.resume();
         }
     }
 

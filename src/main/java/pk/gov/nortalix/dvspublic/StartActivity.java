@@ -484,8 +484,8 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
 
 
         if (scannerActive) {
-            scanFragment.resumeScanner();
             scanFragment.pauseScanner();
+            scanFragment.resumeScanner();
 
         }
 
@@ -656,8 +656,8 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
      */
     public void refreshScanner() {
         if (scannerActive) {
-            scanFragment.resumeScanner();
             scanFragment.pauseScanner();
+            scanFragment.resumeScanner();
 
         }
     }
