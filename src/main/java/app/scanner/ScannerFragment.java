@@ -39,7 +39,7 @@ import pk.gov.nortalix.dvspublic.StartActivity;
 
 /**
  * Scans a barcode and shows a dialog for confirming or editing the IMEI. Once the value passes
- * checkImei, it is handed to showErrorMessage.
+ * checkImei, it is handed to submitImei.
  */
 public class ScannerFragment extends Fragment {
 
@@ -250,7 +250,7 @@ public class ScannerFragment extends Fragment {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     this.scannedImei = scannedImeiET.getText().toString();
                     if (checkImei(scanniedImeiTIL, this.scannedImei)) {
-                        showErrorMessage(this.scannedImei, finalConnectionFailed);
+                        submitImei(this.scannedImei, finalConnectionFailed);
 
                         dialog.hide();
 
@@ -277,7 +277,7 @@ public class ScannerFragment extends Fragment {
                 {
                     this.scannedImei = scannedImeiET.getText().toString();
                     if (checkImei(scanniedImeiTIL, this.scannedImei)) {
-                        showErrorMessage(this.scannedImei, finalConnectionFailed);
+                        submitImei(this.scannedImei, finalConnectionFailed);
 
                         dialog.hide();
                     }
@@ -294,7 +294,7 @@ public class ScannerFragment extends Fragment {
 
     }
 
-    public final void showErrorMessage(String scannedImei,String connectionFailed)
+    public final void submitImei(String scannedImei,String connectionFailed)
     {
         ConnectionChecker connectionChecker = new ConnectionChecker(getActivity());
         Boolean isConnected = connectionChecker.isConnected();

@@ -53,7 +53,7 @@ public class DeviceSearch {
 
     /**
      * A null URL rewriter means URLs are used as given, and no socket factory is passed, so the
-     * default one from installTrustAll applies.
+     * default one from installDefaultTrustManagers applies.
      */
     static RequestQueue getRequestQueue(final Activity activity) {
         if (requestQueue == null)
@@ -70,7 +70,7 @@ public class DeviceSearch {
         final String sentSource = activitySource, sentDeviceId = deviceId, sentSearch = userSearch,
                 sentTimeStamp = timeStamp, sentToken = accessToken;
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.verifyUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.verifyUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -121,7 +121,7 @@ public class DeviceSearch {
             }
         };
 
-        getRequestQueue(activity).add(jsonObjectRequest);
+        getRequestQueue(activity).add(request);
     }
 
     /**
@@ -155,7 +155,7 @@ public class DeviceSearch {
 
         // Must run before any request is queued, because HurlStack connects through
         // HttpsURLConnection's default socket factory, which this call sets.
-        TrustAllCertificates.installTrustAll();
+        TrustAllCertificates.installDefaultTrustManagers();
         requestAccessToken(activity, fragment, imei);
     }
 
@@ -183,7 +183,7 @@ public class DeviceSearch {
     public static void requestAccessToken(final Activity activity, final Fragment fragment, final String imei) {
         final Preferences pref = new Preferences(activity);
         // request
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.tokenUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.tokenUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -276,7 +276,7 @@ public class DeviceSearch {
             }
         };
 
-        getRequestQueue(activity).add(jsonObjectRequest);
+        getRequestQueue(activity).add(request);
     }
 
     /**
@@ -286,7 +286,7 @@ public class DeviceSearch {
     public static void checkImei(final Activity activity, final String accessToken, final String imei, final Fragment fragment) {
         final Preferences pref = new Preferences(activity);
         // request
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, ApiConfig.searchUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.searchUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -392,9 +392,9 @@ public class DeviceSearch {
         };
 
         // Volley's default timeout and no retries for the IMEI check
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0.0F));
-        // As in requestAccessToken, the default HTTPS socket factory set by installTrustAll is
-        // used.
-        getRequestQueue(activity).add(jsonObjectRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0.0F));
+        // As in requestAccessToken, the default HTTPS socket factory set by
+        // installDefaultTrustManagers is used.
+        getRequestQueue(activity).add(request);
     }
 }

@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * The X509TrustManager methods here accept every chain. However, installTrustAll never installs
+ * The X509TrustManager methods here accept every chain. installDefaultTrustManagers never installs
  * this class; it builds the platform's default trust managers instead.
  */
 public class TrustAllCertificates implements X509TrustManager {
@@ -35,7 +35,7 @@ public class TrustAllCertificates implements X509TrustManager {
 
     static public TrustManager[] trustManagers;
 
-    public static void installTrustAll(){
+    public static void installDefaultTrustManagers(){
 
         SSLContext context = null;
         try {
