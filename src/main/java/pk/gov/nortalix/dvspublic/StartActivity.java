@@ -47,15 +47,15 @@ import pk.gov.nortalix.dvspublic.fragments.VerifyDeviceFragment;
 /**
  * Hosts every screen as a fragment in R.id.container and switches tabs with hide/show, not
  * replace, so each fragment keeps its state. Which fragments exist depends on the device: with a
- * camera, scanFragment and cameraPermission, otherwise error; below API 29, register and
+ * camera, scanFragment and cameraPermission, otherwise error; below API 29, verifyDeviceFragment and
  * readPhoneStatePermission, otherwise verifyDevice. The fields of the other branch stay null, so
  * every hide/show must test the same conditions.
  */
 public class StartActivity extends AppCompatActivity implements VerifyDeviceFragment.OnFragmentInteractionListener, EnterImeiFragment.OnFragmentInteractionListener, PermissionFragment.OnFragmentInteractionListener {
     public static final String LANGUAGE = "language";
     public FragmentManager fragmentManager;
-    public EnterImeiFragment login;
-    public VerifyDeviceFragment register;
+    public EnterImeiFragment enterImeiFragment;
+    public VerifyDeviceFragment verifyDeviceFragment;
     public DeviceImeiNotAvailable verifyDevice;
     public DeviceCameraNotAvailable error;
     public ScannerFragment scanFragment;
@@ -211,12 +211,12 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         ft.hide(hasCamera?cameraPermission: error);
         if (Build.VERSION.SDK_INT < 29) {
             ft.hide(readPhoneStatePermission);
-            ft.hide(register);
+            ft.hide(verifyDeviceFragment);
         } else {
             ft.hide(verifyDevice);
         }
         ft.hide(hasCamera?scanFragment: error);
-        ft.show(login);
+        ft.show(enterImeiFragment);
         ft.commit();
 
     }
@@ -291,7 +291,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             ft.commit();
         }
 
-        login = new EnterImeiFragment();
+        enterImeiFragment = new EnterImeiFragment();
         if (hasCamera) {
             scanFragment = new ScannerFragment();
         } else {
@@ -299,7 +299,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         }
 
         if (Build.VERSION.SDK_INT < 29) {
-            register = new VerifyDeviceFragment();
+            verifyDeviceFragment = new VerifyDeviceFragment();
         } else {
             verifyDevice = new DeviceImeiNotAvailable();
         }
@@ -341,7 +341,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         // permission fragment. The granted flags record which one was added.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.container, login);
+        ft.add(R.id.container, enterImeiFragment);
 
 
         if (hasCamera) {
@@ -361,7 +361,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         }
         if (Build.VERSION.SDK_INT < 29) {
             if (ContextCompat.checkSelfPermission(StartActivity.this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                ft.add(R.id.container, register);
+                ft.add(R.id.container, verifyDeviceFragment);
 
                 phoneStateGranted = true;
             } else {
@@ -374,16 +374,16 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             ft.add(R.id.container, verifyDevice);
 
         }
-        // Everything except login is hidden, so the enter-IMEI tab is the first screen.
+        // Everything except enterImeiFragment is hidden, so the enter-IMEI tab is the first screen.
         ft.hide(hasCamera? cameraPermission: error);
         if (Build.VERSION.SDK_INT < 29) {
             ft.hide(readPhoneStatePermission);
-            ft.hide(register);
+            ft.hide(verifyDeviceFragment);
         } else {
             ft.hide(verifyDevice);
         }
         ft.hide(hasCamera?scanFragment: error);
-        ft.show(login);
+        ft.show(enterImeiFragment);
         ft.commit();
         // Runs the adds now, so the fragments are attached before onResume works on them.
         fragmentManager.executePendingTransactions();
@@ -432,14 +432,14 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                     ft.commit();
 
                     ft = getSupportFragmentManager().beginTransaction();
-                    ft.remove(register);
+                    ft.remove(verifyDeviceFragment);
                     ft.commit();
 
-                    register = new VerifyDeviceFragment();
+                    verifyDeviceFragment = new VerifyDeviceFragment();
 
                     ft = getSupportFragmentManager().beginTransaction();
-                    ft.add(R.id.container, register);
-                    ft.hide(register);
+                    ft.add(R.id.container, verifyDeviceFragment);
+                    ft.hide(verifyDeviceFragment);
                     ft.commit();
                     phoneStateGranted = true;
                 }
@@ -463,7 +463,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         } else if (verifyDeviceChip.getVisibility() == View.VISIBLE && Build.VERSION.SDK_INT < 29) {
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.show(register);
+            ft.show(verifyDeviceFragment);
             ft.commit();
         } else if (verifyDeviceChip.getVisibility() == View.VISIBLE) {
 
@@ -553,12 +553,12 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
 
                 if (Build.VERSION.SDK_INT< 29) {
                     ft.hide(readPhoneStatePermission);
-                    ft.hide(register);
+                    ft.hide(verifyDeviceFragment);
 
                 } else {
                     ft.hide(verifyDevice);
                 }
-                ft.hide(login);
+                ft.hide(enterImeiFragment);
                 ft.show(scanFragment);
 
             } else {
@@ -568,12 +568,12 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
 
                 if (Build.VERSION.SDK_INT< 29) {
                     ft.hide(readPhoneStatePermission);
-                    ft.hide(register);
+                    ft.hide(verifyDeviceFragment);
 
                 } else {
                     ft.hide(verifyDevice);
                 }
-                ft.hide(login);
+                ft.hide(enterImeiFragment);
 
 
                 ft.show(cameraPermission);
@@ -584,12 +584,12 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
              ft = fragmentManager.beginTransaction();
             if (Build.VERSION.SDK_INT< 29) {
                 ft.hide(readPhoneStatePermission);
-                ft.hide(register);
+                ft.hide(verifyDeviceFragment);
 
             } else {
                 ft.hide(verifyDevice);
             }
-            ft.hide(login);
+            ft.hide(enterImeiFragment);
 
 
             ft.show(error);
@@ -621,22 +621,22 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         if (ContextCompat.checkSelfPermission(StartActivity.this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
              ft = fragmentManager.beginTransaction();
             ft.hide(hasCamera?cameraPermission: error);
-            ft.hide(login);
+            ft.hide(enterImeiFragment);
             ft.hide(hasCamera?scanFragment: error);
 
             if (Build.VERSION.SDK_INT < 29) {
                 ft.hide(readPhoneStatePermission);
-                ft.show(register);
+                ft.show(verifyDeviceFragment);
             } else {
                 ft.show(verifyDevice);
             }
         } else {
              ft = fragmentManager.beginTransaction();
             ft.hide(hasCamera?cameraPermission: error);
-            ft.hide(login);
+            ft.hide(enterImeiFragment);
             ft.hide(hasCamera?scanFragment: error);
             if (Build.VERSION.SDK_INT < 29) {
-                ft.hide(register);
+                ft.hide(verifyDeviceFragment);
                 ft.show(readPhoneStatePermission);
             } else {
                 ft.show(verifyDevice);

@@ -25,15 +25,15 @@ import pk.gov.nortalix.dvspublic.fragments.EnterImeiFragment;
 public class EnterImeiSearchTest extends AppTestBase {
     static final String COMPLIANT = "356938035643809", BLOCKED = "353918057292310";
 
-    static void typeAndVerify(EnterImeiFragment login, String imei) {
-        login.enterImeiEt.setText(imei);
-        click(login.verifyImeiBtn);
+    static void typeAndVerify(EnterImeiFragment enterImeiFragment, String imei) {
+        enterImeiFragment.enterImeiEt.setText(imei);
+        click(enterImeiFragment.verifyImeiBtn);
     }
 
     @Test
     public void verifyShowsTheResultPanelAndLogsTheSearchAndBackReturnsToTheTabs() throws Exception {
         StartActivity activity = start();
-        typeAndVerify(activity.login, COMPLIANT);
+        typeAndVerify(activity.enterImeiFragment, COMPLIANT);
         waitUntil(() -> activity.resultCon.getVisibility() == View.VISIBLE);
 
         assertEquals("Compliant: IMEI " + COMPLIANT + " is approved for use.", activity.resultText.getText().toString());
@@ -41,7 +41,7 @@ public class EnterImeiSearchTest extends AppTestBase {
         assertEquals(View.GONE, activity.bottomNavBar.getVisibility());
         assertEquals(View.GONE, activity.frameContainer.getVisibility());
         // The field takes the Done action again once the log's reply has ended the loading.
-        waitUntil(() -> server.activityLog.size() == 1 && activity.login.enterImeiEt.isClickable());
+        waitUntil(() -> server.activityLog.size() == 1 && activity.enterImeiFragment.enterImeiEt.isClickable());
         Map<String, String> logged = server.activityLog.get(0);
         assertEquals(COMPLIANT, logged.get("user_search"));
         assertEquals("app", logged.get("activity_source"));
@@ -51,8 +51,8 @@ public class EnterImeiSearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.bottomNavBar.getVisibility());
 
         // The keyboard's Done action takes the same path; the result panel's arrow closes it.
-        activity.login.enterImeiEt.setText(BLOCKED);
-        activity.login.enterImeiEt.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        activity.enterImeiFragment.enterImeiEt.setText(BLOCKED);
+        activity.enterImeiFragment.enterImeiEt.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> activity.resultCon.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.ic_error, drawableId(activity.resultAnimation));
         click(activity.backButon);
@@ -68,16 +68,16 @@ public class EnterImeiSearchTest extends AppTestBase {
         new Preferences(org.robolectric.RuntimeEnvironment.getApplication()).putString("imeiSearched", ten.toString());
         StartActivity activity = start();
 
-        typeAndVerify(activity.login, COMPLIANT);
+        typeAndVerify(activity.enterImeiFragment, COMPLIANT);
         waitUntil(() -> server.activityLog.size() == 1);
         activity.onBackPressed();
-        typeAndVerify(activity.login, "350000000000005");
+        typeAndVerify(activity.enterImeiFragment, "350000000000005");
         waitUntil(() -> server.activityLog.size() == 2);
 
         String[] expected = ten.substring(16).concat(COMPLIANT).split(",");
-        assertArrayEquals(expected, activity.login.recentImeis);
-        assertEquals(10, activity.login.enterImeiEt.getAdapter().getCount());
-        assertEquals(COMPLIANT, activity.login.enterImeiEt.getAdapter().getItem(9));
+        assertArrayEquals(expected, activity.enterImeiFragment.recentImeis);
+        assertEquals(10, activity.enterImeiFragment.enterImeiEt.getAdapter().getCount());
+        assertEquals(COMPLIANT, activity.enterImeiFragment.enterImeiEt.getAdapter().getItem(9));
         // One queue runs four network threads; a queue per request would start 24 for two searches.
         assertTrue(dispatcherThreads() - dispatchers <= 4);
     }
@@ -89,14 +89,14 @@ public class EnterImeiSearchTest extends AppTestBase {
     @Test
     public void typingChecksLengthThenDigitsAndAnInvalidImeiSendsNothing() {
         StartActivity activity = start();
-        activity.login.enterImeiEt.setText("35693803564380");
-        assertEquals(text(R.string.fifteen_digit_imei), activity.login.enterImeiTil.getError().toString());
-        activity.login.enterImeiEt.setText("35693803564380x");
-        assertEquals(text(R.string.imei_must_numeric), activity.login.enterImeiTil.getError().toString());
-        click(activity.login.verifyImeiBtn);
-        activity.login.enterImeiEt.setText(COMPLIANT);
-        assertEquals(null, activity.login.enterImeiTil.getError());
-        typeAndVerify(activity.login, "12345");
+        activity.enterImeiFragment.enterImeiEt.setText("35693803564380");
+        assertEquals(text(R.string.fifteen_digit_imei), activity.enterImeiFragment.enterImeiTil.getError().toString());
+        activity.enterImeiFragment.enterImeiEt.setText("35693803564380x");
+        assertEquals(text(R.string.imei_must_numeric), activity.enterImeiFragment.enterImeiTil.getError().toString());
+        click(activity.enterImeiFragment.verifyImeiBtn);
+        activity.enterImeiFragment.enterImeiEt.setText(COMPLIANT);
+        assertEquals(null, activity.enterImeiFragment.enterImeiTil.getError());
+        typeAndVerify(activity.enterImeiFragment, "12345");
         assertTrue(server.tokens.isEmpty());
     }
 
@@ -105,7 +105,7 @@ public class EnterImeiSearchTest extends AppTestBase {
         StartActivity activity = start();
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        typeAndVerify(activity.login, COMPLIANT);
+        typeAndVerify(activity.enterImeiFragment, COMPLIANT);
         assertEquals(text(R.string.connection_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(server.tokens.isEmpty());
         assertEquals("", new Preferences(activity).getString("imeiSearched", ""));
@@ -145,11 +145,11 @@ public class EnterImeiSearchTest extends AppTestBase {
 
     static void assertSearchFails(StartActivity activity, int message) throws Exception {
         ShadowToast.reset();
-        typeAndVerify(activity.login, COMPLIANT);
+        typeAndVerify(activity.enterImeiFragment, COMPLIANT);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(text(message), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.login.verifyImeiProgressBar.getVisibility());
-        assertEquals(text(R.string.verify), activity.login.verifyImeiBtn.getText().toString());
+        assertEquals(View.GONE, activity.enterImeiFragment.verifyImeiProgressBar.getVisibility());
+        assertEquals(text(R.string.verify), activity.enterImeiFragment.verifyImeiBtn.getText().toString());
         assertTrue(activity.scanImeiIcon.isEnabled() && activity.languageBtn.isEnabled());
         assertEquals(View.GONE, activity.resultCon.getVisibility());
     }

@@ -37,7 +37,7 @@ public class LanguageTest extends AppTestBase {
         assertEquals(View.LAYOUT_DIRECTION_RTL, urdu.getWindow().getDecorView().getLayoutDirection());
         assertEquals(text(R.string.app_name_full_ur), urdu.title.getText().toString());
         assertEquals(text(R.string.enter_imei_ur), urdu.enterImeiChip.getText().toString());
-        assertEquals(text(R.string.verify_ur), urdu.login.verifyImeiBtn.getText().toString());
+        assertEquals(text(R.string.verify_ur), urdu.enterImeiFragment.verifyImeiBtn.getText().toString());
         assertEquals("English", urdu.languageBtn.getText().toString());
         assertViewIntent(urdu, R.string.messagesUrl_ur);
 
@@ -51,8 +51,8 @@ public class LanguageTest extends AppTestBase {
     public void anUrduSearchShowsTheServersUrduMessage() throws Exception {
         useLanguage("ur");
         StartActivity activity = start();
-        activity.login.enterImeiEt.setText(EnterImeiSearchTest.COMPLIANT);
-        click(activity.login.verifyImeiBtn);
+        activity.enterImeiFragment.enterImeiEt.setText(EnterImeiSearchTest.COMPLIANT);
+        click(activity.enterImeiFragment.verifyImeiBtn);
         waitUntil(() -> activity.resultCon.getVisibility() == View.VISIBLE);
         assertEquals("تعمیل شدہ: آئی ایم ای آئی " + EnterImeiSearchTest.COMPLIANT + " استعمال کے لیے منظور ہے۔",
                 activity.resultText.getText().toString());

@@ -111,7 +111,7 @@ public class ScanImeiTest extends AppTestBase {
         assertEquals(View.GONE, startOnScanTab(true, false).scanFragment.flashButton.getVisibility());
         StartActivity activity = startOnScanTab(false, false);
         assertNull(activity.scanFragment);
-        assertTrue(activity.error.isVisible() && !activity.login.isVisible());
+        assertTrue(activity.error.isVisible() && !activity.enterImeiFragment.isVisible());
         assertEquals(text(R.string.no_camera), activity.error.mMessageText.getText().toString());
         assertNotNull(activity.scanImeiChip.getText());
     }

@@ -22,7 +22,7 @@ public class StartActivityTest {
         assertEquals(View.GONE, activity.enterImeiIcon.getVisibility());
         assertEquals(View.VISIBLE, activity.scanImeiIcon.getVisibility());
         assertEquals(View.VISIBLE, activity.verifyDeviceIcon.getVisibility());
-        assertTrue(activity.login.isAdded() && activity.login.isVisible());
+        assertTrue(activity.enterImeiFragment.isAdded() && activity.enterImeiFragment.isVisible());
         // No camera feature and SDK 35: the no-camera and IMEI-not-available screens stand in.
         assertTrue(activity.error.isAdded() && activity.error.isHidden());
         assertTrue(activity.verifyDevice.isAdded() && activity.verifyDevice.isHidden());

@@ -40,7 +40,7 @@ public class VerifyDeviceTest extends AppTestBase {
     public void fromApi29TheTabSaysTheImeiIsNotAvailable() {
         StartActivity activity = start();
         click(activity.verifyDeviceIcon);
-        assertTrue(activity.verifyDevice.isVisible() && !activity.login.isVisible());
+        assertTrue(activity.verifyDevice.isVisible() && !activity.enterImeiFragment.isVisible());
         assertEquals(text(R.string.imei_not_allowed), activity.verifyDevice.mMessageText.getText().toString());
     }
 
@@ -63,18 +63,18 @@ public class VerifyDeviceTest extends AppTestBase {
         controller.pause().resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        VerifyDeviceFragment register = activity.register;
-        assertTrue(register.isVisible() && !activity.readPhoneStatePermission.isAdded());
-        RadioGroup slots = (RadioGroup) register.imeisCon.getChildAt(1);
+        VerifyDeviceFragment verifyFragment = activity.verifyDeviceFragment;
+        assertTrue(verifyFragment.isVisible() && !activity.readPhoneStatePermission.isAdded());
+        RadioGroup slots = (RadioGroup) verifyFragment.imeisCon.getChildAt(1);
         assertEquals(2, slots.getChildCount());
-        click(register.verifyDeviceBtn);
+        click(verifyFragment.verifyDeviceBtn);
         assertEquals(text(R.string.select_imei_to_verify), ShadowToast.getTextOfLatestToast());
 
         ((RadioButton) slots.getChildAt(1)).setChecked(true);
-        click(register.verifyDeviceBtn);
+        click(verifyFragment.verifyDeviceBtn);
         waitUntil(() -> activity.resultCon.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.ic_ok, drawableId(activity.resultAnimation));
-        assertEquals(View.GONE, register.progressBarVerifyDevice.getVisibility());
+        assertEquals(View.GONE, verifyFragment.progressBarVerifyDevice.getVisibility());
     }
 
     @Test
@@ -83,8 +83,8 @@ public class VerifyDeviceTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         StartActivity activity = start();
         click(activity.verifyDeviceIcon);
-        assertEquals("", activity.register.imei.getText().toString());
-        click(activity.register.verifyDeviceBtn);
+        assertEquals("", activity.verifyDeviceFragment.imei.getText().toString());
+        click(activity.verifyDeviceFragment.verifyDeviceBtn);
         assertEquals(text(R.string.select_imei_to_verify), ShadowToast.getTextOfLatestToast());
         assertTrue(server.tokens.isEmpty());
     }
