@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -309,7 +310,7 @@ public class ScannerFragment extends Fragment {
             {
                 preferences.getString("language", "en").equals("ur");
 
-                StyledToast.make(getActivity(),connectionFailed,0,true).show();
+                StyledToast.make(getActivity(),connectionFailed,Toast.LENGTH_SHORT,true).show();
             });
 
         } else {

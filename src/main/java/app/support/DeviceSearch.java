@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Base64;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -209,7 +210,7 @@ public class DeviceSearch {
                             if (pref.getString("language", "en").equals("ur"))
                                 str = activity.getResources().getString(R.string.error_server_error_ur);
 
-                            StyledToast.make(activity, str, 0, true).show();
+                            StyledToast.make(activity, str, Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 },
@@ -250,7 +251,7 @@ public class DeviceSearch {
                         } else
                             return;
 
-                        StyledToast.make(activity, str, 0, true).show();
+                        StyledToast.make(activity, str, Toast.LENGTH_SHORT, true).show();
                     }
                 }) {
 
@@ -334,7 +335,7 @@ public class DeviceSearch {
                             if (pref.getString("language", "en").equals("ur"))
                                 str = activity.getResources().getString(R.string.error_server_error_ur);
 
-                            StyledToast.make(activity, str, 0, true).show();
+                            StyledToast.make(activity, str, Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 },
@@ -371,7 +372,7 @@ public class DeviceSearch {
                         else
                             return;
 
-                        StyledToast.make(activity, str, 0, true).show();
+                        StyledToast.make(activity, str, Toast.LENGTH_SHORT, true).show();
                     }
                 }) {
 

@@ -209,7 +209,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         // The ternaries pass error when there is no camera, so a null field never reaches hide().
         // In that case error is hidden twice.
         ft.hide(hasCamera?cameraPermission: error);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ft.hide(readPhoneStatePermission);
             ft.hide(verifyDeviceFragment);
         } else {
@@ -277,7 +277,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         ButterKnife.bind(this);
 
         // Below API 17 layout direction cannot be set, so the language switch is hidden.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             languageBtn.setVisibility(View.GONE);
         }
         hasCamera = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
@@ -298,7 +298,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             error = new DeviceCameraNotAvailable();
         }
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             verifyDeviceFragment = new VerifyDeviceFragment();
         } else {
             verifyDevice = new DeviceImeiNotAvailable();
@@ -329,7 +329,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
 
         }
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             readPhoneStatePermission = PermissionFragment.newInstance(msgPhoneState, Manifest.permission.READ_PHONE_STATE);
         }
         if (hasCamera) {
@@ -359,7 +359,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             ft.add(R.id.container, error);
 
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(StartActivity.this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 ft.add(R.id.container, verifyDeviceFragment);
 
@@ -376,7 +376,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         }
         // Everything except enterImeiFragment is hidden, so the enter-IMEI tab is the first screen.
         ft.hide(hasCamera? cameraPermission: error);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ft.hide(readPhoneStatePermission);
             ft.hide(verifyDeviceFragment);
         } else {
@@ -424,7 +424,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!phoneStateGranted) {
                 if (ContextCompat.checkSelfPermission(StartActivity.this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -460,7 +460,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                 ft.show(error);
                 ft.commit();
             }
-        } else if (verifyDeviceChip.getVisibility() == View.VISIBLE && Build.VERSION.SDK_INT < 29) {
+        } else if (verifyDeviceChip.getVisibility() == View.VISIBLE && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.show(verifyDeviceFragment);
@@ -551,7 +551,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                  ft = fragmentManager.beginTransaction();
                 ft.hide(hasCamera?cameraPermission: error);
 
-                if (Build.VERSION.SDK_INT< 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     ft.hide(readPhoneStatePermission);
                     ft.hide(verifyDeviceFragment);
 
@@ -566,7 +566,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
                  ft = fragmentManager.beginTransaction();
                 ft.hide(scanFragment);
 
-                if (Build.VERSION.SDK_INT< 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     ft.hide(readPhoneStatePermission);
                     ft.hide(verifyDeviceFragment);
 
@@ -582,7 +582,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         } else {
              scannerActive = false;
              ft = fragmentManager.beginTransaction();
-            if (Build.VERSION.SDK_INT< 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 ft.hide(readPhoneStatePermission);
                 ft.hide(verifyDeviceFragment);
 
@@ -624,7 +624,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             ft.hide(enterImeiFragment);
             ft.hide(hasCamera?scanFragment: error);
 
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 ft.hide(readPhoneStatePermission);
                 ft.show(verifyDeviceFragment);
             } else {
@@ -635,7 +635,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
             ft.hide(hasCamera?cameraPermission: error);
             ft.hide(enterImeiFragment);
             ft.hide(hasCamera?scanFragment: error);
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 ft.hide(verifyDeviceFragment);
                 ft.show(readPhoneStatePermission);
             } else {
@@ -673,7 +673,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
         boolean isEn = lang.equals("en");
         boolean isUr = lang.equals("ur");
         if (isEn) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
@@ -688,7 +688,7 @@ public class StartActivity extends AppCompatActivity implements VerifyDeviceFrag
 
         } else if (isUr) {
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
             }

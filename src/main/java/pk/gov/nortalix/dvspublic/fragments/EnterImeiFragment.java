@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -255,10 +256,10 @@ public class EnterImeiFragment extends Fragment {
                 if (prefs.getString("language", "en").equals("ur")) {
                     StyledToast.make(getActivity(),
                             getActivity().getResources().
-                                    getString(R.string.connection_failed_ur), 0, true).show();
+                                    getString(R.string.connection_failed_ur), Toast.LENGTH_SHORT, true).show();
                 } else {
                     StyledToast.make(getActivity(),
-                            getResources().getString(R.string.connection_failed), 0, true).show();
+                            getResources().getString(R.string.connection_failed), Toast.LENGTH_SHORT, true).show();
                 }
             }
         }

@@ -127,9 +127,9 @@ public class VerifyDeviceFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    // -1 means the selection was cleared, so the IMEI goes back to empty and
+                    // NO_ID means the selection was cleared, so the IMEI goes back to empty and
                     // verify asks for a choice again.
-                    case -1:
+                    case View.NO_ID:
                         setSelectedImei("");
                         break;
                     case 0:
