@@ -274,7 +274,7 @@ public class ScannerFragment extends Fragment {
                 // getButton returns null until the dialog is shown, so this must come after
                 // show(). Replacing the listener stops the default auto-dismiss, so the dialog
                 // stays open while the IMEI is invalid.
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener((View View) ->
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener((View v) ->
                 {
                     this.scannedImei = scannedImeiET.getText().toString();
                     if (checkImei(scanniedImeiTIL, this.scannedImei)) {

@@ -171,9 +171,9 @@ public class EnterImeiFragment extends Fragment {
      * While loading, both views stop taking clicks so the same IMEI cannot be sent twice. Clearing
      * the text and icon leaves room for the progress bar.
      */
-    public void setLoading(boolean b) {
+    public void setLoading(boolean loading) {
         String language = prefs.getString("language", "en");
-        if (b) {
+        if (loading) {
             verifyImeiBtn.setClickable(false);
             enterImeiEt.setClickable(false);
             verifyImeiBtn.setIcon(null);

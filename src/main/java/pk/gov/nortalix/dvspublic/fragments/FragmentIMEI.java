@@ -97,38 +97,38 @@ public class FragmentIMEI extends Fragment {
         if(preferences.getBoolean("isFirst", true)) {
             preferences.putBoolean("isFirst", false);
 
-            final Overlay b = new Overlay();
+            final Overlay overlay = new Overlay();
 
-            ToolTip t2 = new ToolTip()
+            ToolTip toolTip = new ToolTip()
                     .setTitle("Check IMEI")
                     .setDescription("Check the status of any mobile device as Compliant, Non-Compliant or Blocked by entering its IMEI number in the above box and clicking this button.");
 
 
-            final TourGuide tg = TourGuide.init(getActivity())
+            final TourGuide tourGuide = TourGuide.init(getActivity())
 
                     .with(
                             TourGuide.Technique.Click)
                     .setPointer((Pointer) null) //pointer
-                    .setToolTip(t2)
-                    .setOverlay(b)
+                    .setToolTip(toolTip)
+                    .setOverlay(overlay)
                     .playOn(checkButton);
 
             // The tooltip and the overlay close the tour the same way and notify the host. The
             // host activity must be a StartActivity, or the cast throws.
-            t2.setOnClickListener(new View.OnClickListener() {
+            toolTip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    tg.cleanUp();
+                    tourGuide.cleanUp();
                     ((StartActivity)getActivity()).onTourGuideClosed();
                 }
             });
 
-            b.setOnClickListener(new View.OnClickListener() {
+            overlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    tg.cleanUp();
+                    tourGuide.cleanUp();
                     ((StartActivity)getActivity()).onTourGuideClosed();
                 }
             });

@@ -149,8 +149,8 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
                 // This Button gets its own click listener after show(). Pressing it runs the
                 // checks below, and this listener never closes the dialog, so errors can be shown
                 // in til while the user corrects the value.
-                Button b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                b.setOnClickListener(new View.OnClickListener() {
+                Button doneButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                doneButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

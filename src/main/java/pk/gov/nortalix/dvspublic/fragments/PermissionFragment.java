@@ -43,13 +43,13 @@ public class PermissionFragment extends Fragment {
     }
 
     /**
-     * These keys must match the ones c reads back into message and permission.
+     * These keys must match the ones onCreate reads back into message and permission.
      */
-    public static PermissionFragment newInstance(String param1, String param2) {
+    public static PermissionFragment newInstance(String message, String permission) {
         PermissionFragment fragment = new PermissionFragment();
         Bundle args = new Bundle();
-        args.putString("", param1);
-        args.putString(Manifest.permission.CAMERA, param2);
+        args.putString("", message);
+        args.putString(Manifest.permission.CAMERA, permission);
         fragment.setArguments(args);
         return fragment;
     }
