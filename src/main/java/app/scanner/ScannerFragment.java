@@ -299,7 +299,6 @@ public class ScannerFragment extends Fragment {
     {
         ConnectionChecker connectionChecker = new ConnectionChecker(getActivity());
         Boolean isConnected = connectionChecker.isConnected();
-        Preferences preferences = new Preferences(getActivity());
         // When offline, the scanner gets barcodeView.resume() and the connection-failed text is
         // shown.
         // Only when online does the search start.
@@ -308,7 +307,6 @@ public class ScannerFragment extends Fragment {
 
             getActivity().runOnUiThread(()->
             {
-                preferences.getString("language", "en").equals("ur");
 
                 StyledToast.make(getActivity(),connectionFailed,Toast.LENGTH_SHORT,true).show();
             });

@@ -41,14 +41,14 @@ public class DisplayResultActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_display_result);
 
-            statusImage = (ImageView) findViewById(R.id.image);
-            rootLayout = (RelativeLayout) findViewById(R.id.activity_display_result);
-            reasonText = (TextView) findViewById(R.id.txt_reason);
-            blockageReason = (TextView) findViewById(R.id.blockage_reason);
-            blockageReasonTxt = (TextView) findViewById(R.id.blockage_reason_txt);
-            helpButton = (Button) findViewById(R.id.help_text);
-            title = (TextView) findViewById(R.id.title);
-            backButton= (ImageView) findViewById(R.id.back_buton);
+            statusImage = findViewById(R.id.image);
+            rootLayout = findViewById(R.id.activity_display_result);
+            reasonText = findViewById(R.id.txt_reason);
+            blockageReason = findViewById(R.id.blockage_reason);
+            blockageReasonTxt = findViewById(R.id.blockage_reason_txt);
+            helpButton = findViewById(R.id.help_text);
+            title = findViewById(R.id.title);
+            backButton = findViewById(R.id.back_buton);
 
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

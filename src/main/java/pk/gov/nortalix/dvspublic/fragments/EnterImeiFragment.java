@@ -172,7 +172,6 @@ public class EnterImeiFragment extends Fragment {
      * the text and icon leaves room for the progress bar.
      */
     public void setLoading(boolean loading) {
-        String language = prefs.getString("language", "en");
         if (loading) {
             verifyImeiBtn.setClickable(false);
             enterImeiEt.setClickable(false);

@@ -84,11 +84,11 @@ public class FragmentIMEI extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_fragment_imei, container, false);
 
         preferences = new Preferences(getActivity());
-        imeiLayout = (TextInputLayout) rootView.findViewById(R.id.til_imei);
-        imeiInput = (TextInputEditText) rootView.findViewById(R.id.txt_input);
-        checkButton = (Button) rootView.findViewById(R.id.btn_check);
-        scanButton = (Button) rootView.findViewById(R.id.btn_scan);
-        instructions = (TextView) rootView.findViewById(R.id.instructions);
+        imeiLayout = rootView.findViewById(R.id.til_imei);
+        imeiInput = rootView.findViewById(R.id.txt_input);
+        checkButton = rootView.findViewById(R.id.btn_check);
+        scanButton = rootView.findViewById(R.id.btn_scan);
+        instructions = rootView.findViewById(R.id.instructions);
 
         final String language = preferences.getString("language", "en");
 

@@ -104,8 +104,8 @@ public class FragmentScanner extends Fragment implements BarcodeRetriever {
                 alertStyle);
         View view = getLayoutInflater().inflate(R.layout.scan_confirmation_dialog, null);
         builder.setView(view);
-        final EditText input = (EditText) view.findViewById(R.id.scan_result_et);
-        final TextInputLayout til = (TextInputLayout) view.findViewById(R.id.scan_result_til);
+        final EditText input = view.findViewById(R.id.scan_result_et);
+        final TextInputLayout til = view.findViewById(R.id.scan_result_til);
         input.setText(scannedImei);
         input.getBackground().setColorFilter(getResources().getColor(R.color.edit_text_color), PorterDuff
                 .Mode.SRC_ATOP);
